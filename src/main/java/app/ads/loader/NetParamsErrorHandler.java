@@ -1,0 +1,28 @@
+package app.ads.loader;
+
+import android.util.Log;
+
+import app.net.error.ErrorUtils;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Only logs the failure; AdConfig is not touched, so params stored earlier stay in place.
+ */
+public final class NetParamsErrorHandler implements Consumer {
+   public static final NetParamsErrorHandler instance;
+
+   @Override
+   public final void accept(Object error) {
+      Log.e("ContosoParams", Intrinsics.stringPlus("initNetWorkParams: ", ErrorUtils.getErrorMessage((Throwable)error)));
+   }
+
+   private NetParamsErrorHandler() {
+   }
+
+   static {
+      instance = new NetParamsErrorHandler();
+   }
+}

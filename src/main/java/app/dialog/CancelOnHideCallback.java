@@ -1,0 +1,33 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Cancels rather than dismisses, so the dialog's cancel listener runs when the sheet is dragged
+ * hidden.
+ */
+public final class CancelOnHideCallback extends BottomSheetBehavior.BottomSheetCallback {
+    final BottomSheetDialog bottomSheetDialog;
+
+
+    CancelOnHideCallback(BottomSheetDialog dialog) {
+        this.bottomSheetDialog = dialog;
+    }
+
+
+    @Override
+    public void onSlide(View bottomSheet, float slideOffset) {
+    }
+
+    @Override
+    public void onStateChanged(View bottomSheet, int newState) {
+        // 5: the sheet has been hidden
+        if (newState == 5) {
+            this.bottomSheetDialog.cancel();
+        }
+
+    }
+}

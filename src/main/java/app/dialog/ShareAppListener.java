@@ -1,0 +1,62 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.norbelia.birthday.R;
+import com.norbelia.total.bean.AnguoAdParams;
+
+import app.ad.AdConfig;
+import app.util.CopyLinkAction;
+
+import java.io.File;
+
+public final class ShareAppListener implements View.OnClickListener {
+    public final Activity activity;
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        AnguoAdParams adParams = AdConfig.getAdParams();
+        // The size arrives as a string; null params, an empty value or an unparsable one all fall
+        // through to sharing the package file.
+        if (adParams != null && !TextUtils.isEmpty(adParams.getApk_file_size())) {
+            try {
+                // large package: offer the download link instead of sending the file
+                if (Long.parseLong(adParams.getApk_file_size()) >= 5120) {
+                    // The threshold is inclusive: 5120 offers the link, 5119 shares the file.
+                    new d.e.b.b_2.a_2(activity).a(activity.getResources().getString(R.string.copy_down_url), activity.getResources().getString(R.string.copy_down_url_content), new CopyLinkAction(activity)).K();
+                    return;
+                }
+            } catch (Exception e) {
+                // fall back to sending the package file
+            }
+        }
+
+        File apkFile = new File(activity.getPackageResourcePath());
+        Intent shareIntent = new Intent();
+        Uri uri = null;
+        shareIntent.setAction("android.intent.action.SEND");
+        if (android.os.Build.VERSION.SDK_INT >= 24) {
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apkFile);
+            shareIntent.addFlags(1);
+        } else {
+            uri = Uri.fromFile(apkFile);
+        }
+
+        shareIntent.putExtra("android.intent.extra.STREAM", uri);
+        shareIntent.setType("*/*");
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        shareIntent.setFlags(268435456);
+        activity.startActivity(shareIntent);
+    }
+
+    public ShareAppListener(Activity activity) {
+        this.activity = activity;
+    }
+}

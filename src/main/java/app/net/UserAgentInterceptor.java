@@ -1,0 +1,111 @@
+package app.net;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.text.TextUtils;
+
+import g.E;
+import g.H;
+import g.y;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class UserAgentInterceptor implements y {
+    @Override
+    public H a(y.a_2 chain) throws IOException {
+        g.L.h.f_2 realChain = (g.L.h.f_2) chain;
+        E request = realChain.g();
+
+        E.a_2 builder = request.h();
+        builder.f("User-Agent");
+        String userAgent = System.getProperty("http.agent");
+        // The fallback for a null or empty property reads e.g. "(Android 13;Pixel 7)".
+        if (TextUtils.isEmpty(userAgent)) {
+            StringBuilder tempBuilder = new StringBuilder("(Android ");
+            tempBuilder.append(Build.VERSION.RELEASE).append(";");
+            tempBuilder.append(Build.MODEL).append(")");
+            userAgent = tempBuilder.toString();
+        }
+        // 非可打印 ASCII 字符需要编码，否则请求头不合法
+        StringBuffer ua = new StringBuffer();
+        for (int i = 0; i < userAgent.length(); i++) {
+            char c = userAgent.charAt(i);
+            // Keeps only 0x20–0x7E. Every other char is URL-encoded on its own, e.g. 'é' becomes
+            // "%C3%A9".
+            if (c > '\u001f' && c < '\u007f') {
+                ua.append(c);
+            } else {
+                ua.append(URLEncoder.encode(String.valueOf(c)));
+            }
+        }
+        StringBuilder appVerBuilder = new StringBuilder(" AppVer/");
+        Context context1 = NetworkInit.getApplication();
+        // The version stays empty if the package lookup fails, leaving a bare " AppVer/".
+        String versionName = "";
+        try {
+
+            PackageInfo packageInfo = context1.getPackageManager()
+                    .getPackageInfo(context1.getPackageName(), 0);
+            versionName = packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            // do nothings
+        }
+        appVerBuilder.append(versionName);
+        ua.append(appVerBuilder.toString());
+        if (NetworkInit.isDebug()) {
+            ua.append(" BuildType/debug");
+        }
+        builder.a("User-Agent", ua.toString());
+
+        builder.f("App-Key");
+        String DEFAULT_APP_ID = "YOUR_APP_KEY_SALT";
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+        // The date uses the device's default time zone, so the key changes at local midnight.
+        String time = sdf.format(new Date(System.currentTimeMillis()));
+        String hapToken = time + DEFAULT_APP_ID;
+        String APP_KEY = "";
+        String password = hapToken;
+        // App-Key is the 32-char lowercase hex MD5 of "yyyyMMdd" plus the salt. It stays empty if
+        // MD5 is unavailable.
+        try {
+            MessageDigest instance = MessageDigest.getInstance("MD5");
+            byte[] bytes = password.getBytes(StandardCharsets.UTF_8);
+            byte[] digest = instance.digest(bytes);
+            StringBuffer sb = new StringBuffer();
+            for (byte b : digest) {
+                String toHexString = Integer.toHexString(b & 0xFF);
+                // Zero-pads single digits so each byte gives exactly two, e.g. 0x0a becomes "0a".
+                if (toHexString.length() < 2) {
+                    toHexString = "0" + toHexString;
+                }
+                sb.append(toHexString);
+            }
+            String string = sb.toString();
+            APP_KEY = string;
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+
+        builder.a("App-Key", APP_KEY);
+
+        builder.e(request.g(), request.a());
+
+        // token
+        String authorization = "qin quan bi jiu!";
+        if (!TextUtils.isEmpty(authorization)) {
+            builder.a("Authorization", "Bearer " + authorization);
+        }
+
+        // 执行请求
+        return realChain.d(builder.b());
+
+    }
+}

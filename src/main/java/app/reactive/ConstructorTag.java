@@ -1,0 +1,5 @@
+package app.reactive;
+
+// Marker type taken by the mappers' constructors.
+class ConstructorTag {
+}

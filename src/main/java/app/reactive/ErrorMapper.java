@@ -1,0 +1,60 @@
+package app.reactive;
+
+import android.net.ParseException;
+
+import app.error.ApiException;
+
+import d.d.b.r;
+
+import j.j_2;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.concurrent.Callable;
+
+import org.json.JSONException;
+
+/**
+ * Maps any failure to an ApiException: 1001 for data errors, 1002 for network errors, 1000
+ * otherwise. An existing ApiException passes through unchanged.
+ */
+class ErrorMapper<T> implements e.a.m.c_2 {
+    ErrorMapper(ConstructorTag constructorTag) {
+    }
+
+    @Override
+    public Object a(Object obj) {
+        ApiException apiException;
+        Throwable throwable = (Throwable) obj;
+        // A null input still yields an exception, with code 1000.
+        if (throwable == null) {
+            apiException = new ApiException(
+                    1000,
+                    "未知异常 throwable 为 null",
+                    "未知异常 throwable 为 null");
+
+        } else {
+            throwable.printStackTrace();
+            // r shares code 1001 with JSON and parse failures.
+            if (throwable instanceof r) {
+                apiException = new ApiException(1001, throwable.getMessage(), "数据出错啦~");
+            } else if (throwable instanceof JSONException || throwable instanceof ParseException) {
+                apiException = new ApiException(1001, throwable.getMessage(), "数据出错啦~");
+            } else if (throwable instanceof UnknownHostException ||
+                    throwable instanceof ConnectException ||
+                    throwable instanceof SocketTimeoutException ||
+                    throwable instanceof j_2) {
+                apiException = new ApiException(1002, throwable.getMessage(), "网络出错啦~");
+            } else if (throwable instanceof ApiException) {
+                apiException = (ApiException) throwable;
+            } else {
+                apiException = new ApiException(1000, throwable.getMessage(), "系统异常");
+            }
+        }
+
+        // The mapped exception is returned wrapped in a new d_2, not thrown.
+        Callable callable = e.a.n.b.a_2.b(apiException);
+        return new e.a.n.e.b.d_2<>(callable);
+    }
+}

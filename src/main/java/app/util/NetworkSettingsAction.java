@@ -1,0 +1,22 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Action handed to the network-error dialog in PrivacyNavigator; it opens the system network
+ * operator settings.
+ */
+public final class NetworkSettingsAction implements d.e.b.d.b_2 {
+    public final Activity activity;
+
+    @Override
+    public final void a() {
+        Activity activity = this.activity;
+        activity.startActivity(new Intent("android.settings.NETWORK_OPERATOR_SETTINGS"));
+    }
+
+    public NetworkSettingsAction(Activity activity) {
+        this.activity = activity;
+    }
+}

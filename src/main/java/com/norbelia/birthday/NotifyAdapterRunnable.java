@@ -1,0 +1,30 @@
+package com.norbelia.birthday;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Posted to the UI thread after avatar loading, since adapters must be notified there.
+ */
+public final class NotifyAdapterRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public NotifyAdapterRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        AppCompatActivity mainActivity = this.activity;
+        int requestCode = MainActivity.REQUEST_CODE;
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        // A missing list view does nothing; a list without an adapter fails the null check.
+        if ((RecyclerView) mainActivity.findViewById(R.id.recyclerView) != null) {
+            RecyclerView.Adapter recyclerViewAdapter = ((RecyclerView) mainActivity.findViewById(R.id.recyclerView)).getAdapter();
+            Intrinsics.checkNotNull(recyclerViewAdapter);
+            recyclerViewAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.norbelia.birthday.list;
+
+/**
+ * Marker with no members; DividerLabel constants are typed by it.
+ */
+public interface DividerKey {
+}

@@ -1,0 +1,37 @@
+package com.norbelia.total.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.norbelia.birthday.R;
+
+import lib.base.common.util.ToastUtils;
+
+public final class MarketClickListener
+        implements View.OnClickListener {
+
+    public final AboutActivity activity;
+
+    public MarketClickListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        int unused = AboutActivity.defaultValue;
+
+        try {
+            Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            ToastUtils.show(R.string.no_market);
+            e.printStackTrace();
+        }
+
+    }
+}

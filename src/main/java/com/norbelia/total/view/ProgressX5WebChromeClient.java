@@ -1,0 +1,33 @@
+package com.norbelia.total.view;
+
+import android.view.View;
+
+import d.g.a.b.A;
+import d.g.a.b.u;
+
+class ProgressX5WebChromeClient extends u {
+
+    final ProgressX5WebView webView;
+    ProgressX5WebChromeClient(ProgressX5WebView progressX5WebView){
+        webView = progressX5WebView;
+    }
+    @Override
+    public void a(A webView1, int i) {
+        // At 100 the bar hides, and lower values show it again and set the progress. The bar comes
+        // from the field, not from webView1.
+        if (i == 100){
+            webView.progressBar.setVisibility(View.GONE);
+        }else {
+            if (webView.progressBar .getVisibility() == View.GONE) {
+                webView.progressBar.setVisibility(View.VISIBLE);
+            }
+            webView.progressBar.setProgress(i);
+        }
+    }
+
+    @Override
+    public void b(A webView, String s) {
+
+
+    }
+}

@@ -1,0 +1,59 @@
+package view.insets;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+/**
+ * Every child is handed the same insets, so one child consuming them does not hide them from its
+ * siblings.
+ */
+class InsetsListener implements OnApplyWindowInsetsListener {
+    final PagerLayout parent;
+    /**
+     * Reused on every call instead of allocating a new Rect.
+     */
+    private final Rect rect;
+
+    InsetsListener(PagerLayout p) {
+        parent = p;
+        rect = new Rect();
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        // First, let the parent view have a go
+        insets = ViewCompat.r(v, insets);
+        if (insets.l()) {
+            // If the parent consumed all insets, return now
+            return insets;
+        }
+
+        // Dispatch the insets to each child manually and keep, for every side,
+        // the smallest value left over by any child
+        Rect res = rect;
+        res.left = insets.g();
+        res.top = insets.i();
+        res.right = insets.h();
+        res.bottom = insets.f();
+
+        for (int i = 0, count = parent.getChildCount(); i < count; i++) {
+            WindowInsetsCompat childInsets = ViewCompat.g(parent.getChildAt(i), insets);
+            // A side keeps only what every child left; with no children, the values read above
+            // pass through.
+            res.left = Math.min(childInsets.g(), res.left);
+            res.top = Math.min(childInsets.i(), res.top);
+            res.right = Math.min(childInsets.h(), res.right);
+            res.bottom = Math.min(childInsets.f(), res.bottom);
+        }
+
+        // Now return new insets built from the remaining values
+        return new WindowInsetsCompat.Builder(insets)
+                .c(Insets.of(res.left, res.top, res.right, res.bottom))
+                .build();
+    }
+}
