@@ -2,10 +2,10 @@ package app.net;
 
 import android.text.TextUtils;
 
-import g.B;
-import g.E;
-import g.x;
-import g.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,8 +17,8 @@ import java.util.Map;
  */
 public class CookieManager {
 
-    private final Map<String, x> cookieMap;
-    private final y cookieInterceptor;
+    private final Map<String, HttpUrl> cookieMap;
+    private final Interceptor cookieInterceptor;
 
     /**
      * Always builds its own interceptor; the argument is not used.
@@ -28,13 +28,13 @@ public class CookieManager {
         cookieInterceptor = new ManagerInterceptor(this);
     }
 
-    public E attachCookies(E original) {
+    public Request attachCookies(Request original) {
         if (original == null) {
             return null;
         }
-        E.a_2 builder = original.h();
-        x cookie = null;
-        List<String> nameValueList = original.d("Domain-Name");
+        Request.Builder builder = original.newBuilder();
+        HttpUrl cookie = null;
+        List<String> nameValueList = original.headers("Domain-Name");
 
         String domainName = null;
         if (nameValueList != null && nameValueList.size() != 0) {
@@ -43,7 +43,7 @@ public class CookieManager {
                 throw new IllegalArgumentException("Only one Domain-Name in the headers");
             }
 
-            domainName = original.c("Domain-Name");
+            domainName = original.header("Domain-Name");
         }
         if (!TextUtils.isEmpty(domainName)) {
             synchronized (this) {
@@ -55,21 +55,21 @@ public class CookieManager {
             }
 
             // delete domain name header
-            builder.f("Domain-Name");
+            builder.removeHeader("Domain-Name");
         }
 
         // A request without a Domain-Name header is rebuilt unchanged.
         if (cookie == null) {
-            return builder.b();
+            return builder.build();
         } else {
             // replace scheme, host and port of the request url with the saved one
-            x.a_2 newCookieBuilder = original.k().n();
-            newCookieBuilder.h(cookie.y());
-            newCookieBuilder.e(cookie.k());
-            newCookieBuilder.g(cookie.u());
-            builder.i(newCookieBuilder.c());
+            HttpUrl.Builder newCookieBuilder = original.url().newBuilder();
+            newCookieBuilder.scheme(cookie.scheme());
+            newCookieBuilder.host(cookie.host());
+            newCookieBuilder.port(cookie.port());
+            builder.url(newCookieBuilder.build());
 
-            return builder.b();
+            return builder.build();
 
         }
     }
@@ -83,9 +83,9 @@ public class CookieManager {
     public void saveCookie(String domain, String cookieStrings) {
         // A later save for the same domain overwrites the entry. An unparseable string leaves any
         // existing entry in place.
-        x cookie = null;
+        HttpUrl cookie = null;
         try {
-            cookie = x.j(cookieStrings);
+            cookie = HttpUrl.get(cookieStrings);
         } catch (IllegalArgumentException e) {
         }
         if (cookie != null) {
@@ -100,8 +100,8 @@ public class CookieManager {
         return true;
     }
 
-    public B.b_2 addInterceptor(B.b_2 builder) {
-        builder.a(cookieInterceptor);
+    public OkHttpClient.Builder addInterceptor(OkHttpClient.Builder builder) {
+        builder.addInterceptor(cookieInterceptor);
         return builder;
     }
 

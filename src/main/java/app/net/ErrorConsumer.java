@@ -1,11 +1,11 @@
 package app.net;
 
-import app.net.exception.ApiException;
+import app.error.ApiException;
 
 /**
  * 类描述：全局错误处理
  */
-public final class ErrorConsumer implements e.a.m.b_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
 
     public static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
@@ -17,10 +17,10 @@ public final class ErrorConsumer implements e.a.m.b_2 {
      * Throwable fails the cast.
      */
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable throwable = (Throwable) o;
 
-        if (throwable instanceof e.a.l.d_2) {
+        if (throwable instanceof io.reactivex.exceptions.UndeliverableException) {
             throwable.getCause();
         }
 

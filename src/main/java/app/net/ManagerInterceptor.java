@@ -1,12 +1,12 @@
 package app.net;
 
-import g.E;
-import g.H;
-import g.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
-class ManagerInterceptor implements y {
+class ManagerInterceptor implements Interceptor {
     final CookieManager manager;
 
 
@@ -15,18 +15,18 @@ class ManagerInterceptor implements y {
     }
 
     @Override
-    public H a(y.a_2 chain) throws IOException {
-        E request;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request;
         // isEnabled always returns true in CookieManager, so every request goes through
         // attachCookies.
         if (!manager.isEnabled()) {
-            request = ((g.L.h.f_2) chain).g();
+            request = chain.request();
         } else {
             // An IllegalArgumentException for duplicate Domain-Name headers propagates out of the
             // chain.
-            request = manager.attachCookies(((g.L.h.f_2) chain).g());
+            request = manager.attachCookies(chain.request());
 
         }
-        return ((g.L.h.f_2) chain).d(request);
+        return chain.proceed(request);
     }
 }

@@ -1,6 +1,6 @@
 package app.net;
 
-import g.y;
+import okhttp3.Interceptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public class NetConfig {
     private String cachePath;
     // 缓存大小
     private long cacheSize;
-    private LinkedHashSet<y> interceptors;
+    private LinkedHashSet<Interceptor> interceptors;
     private List<Integer> validCodes;
     private HashMap<String, String> headers;
     private HttpLogConfig logConfig;
@@ -59,7 +59,7 @@ public class NetConfig {
         return cacheSize;
     }
 
-    public LinkedHashSet<y> getInterceptors() {
+    public LinkedHashSet<Interceptor> getInterceptors() {
         return interceptors;
     }
 
@@ -81,7 +81,7 @@ public class NetConfig {
          * A LinkedHashSet keeps the first-add order, and adding the same interceptor twice has no
          * effect.
          */
-        private LinkedHashSet<y> interceptors = new LinkedHashSet<>();
+        private LinkedHashSet<Interceptor> interceptors = new LinkedHashSet<>();
         /**
          * For a repeated key, the last addHeader wins.
          */
@@ -95,7 +95,7 @@ public class NetConfig {
             return this;
         }
 
-        public Builder addInterceptor(y interceptor) {
+        public Builder addInterceptor(Interceptor interceptor) {
             interceptors.add(interceptor);
             return this;
         }

@@ -3,12 +3,12 @@ package app.net;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.net.log.LogInterceptor;
+import app.netlog.LogInterceptor;
 
-import g.B;
-import g.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
-import j.A;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 public class NetWorkManager {
     private static NetConfig config;
     private static Map<String, Object> serviceCache;
-    private static A retrofit;
+    private static Retrofit retrofit;
 
     /**
      * Logs only the five listed codes, and only once a config with a log config has been set.
@@ -47,8 +47,8 @@ public class NetWorkManager {
             serviceCache = new HashMap<>();
             if (retrofit == null) {
                 // 设置全局错误统一处理
-                e.a.o.a_2.h(ErrorConsumer.INSTANCE);
-                g.g_2 cache = null;
+                io.reactivex.plugins.RxJavaPlugins.setErrorHandler(ErrorConsumer.INSTANCE);
+                okhttp3.Cache cache = null;
                 String cachePath = builder.getCachePath();
                 if (!TextUtils.isEmpty(cachePath)) {
                     File httpCacheDirectory = new File(cachePath);
@@ -58,7 +58,7 @@ public class NetWorkManager {
                         httpCacheDirectory.mkdirs();
                     }
                     long cacheSize = builder.getCacheSize();
-                    cache = new g.g_2(httpCacheDirectory, cacheSize);
+                    cache = new okhttp3.Cache(httpCacheDirectory, cacheSize);
                 }
 
                 //save global headers into CookieManager
@@ -72,36 +72,36 @@ public class NetWorkManager {
                     }
                 }
                 CookieManager manager = CookieManager.SingletonHolder.INSTANCE;
-                B.b_2 okBuilder = new B.b_2();
+                OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
                 // The cookie interceptor is added before the configured ones, which keep their
                 // insertion order.
                 manager.addInterceptor(okBuilder);
                 if (cache != null) {
-                    okBuilder.d(cache);
+                    okBuilder.cache(cache);
                 }
-                LinkedHashSet<y> interceptors1 = builder.getInterceptors();
+                LinkedHashSet<Interceptor> interceptors1 = builder.getInterceptors();
                 if (!interceptors1.isEmpty()) {
-                    for (y interceptor : interceptors1) {
-                        okBuilder.a(interceptor);
+                    for (Interceptor interceptor : interceptors1) {
+                        okBuilder.addInterceptor(interceptor);
                     }
                 }
-                okBuilder.b(new LogInterceptor());
+                okBuilder.addNetworkInterceptor(new LogInterceptor());
 
                 // 设置超时时间
-                okBuilder.j(60L, TimeUnit.SECONDS);
-                okBuilder.l(60L, TimeUnit.SECONDS);
-                okBuilder.e(60L, TimeUnit.SECONDS);
+                okBuilder.readTimeout(60L, TimeUnit.SECONDS);
+                okBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+                okBuilder.connectTimeout(60L, TimeUnit.SECONDS);
                 // 设置是否尝试重连
-                okBuilder.k(true);
-                B client = okBuilder.c();
+                okBuilder.retryOnConnectionFailure(true);
+                OkHttpClient client = okBuilder.build();
 
-                A.b_2 retrofitBuilder = new A.b_2();
-                retrofitBuilder.e(client);
-                retrofitBuilder.c(builder.getBaseUrl());
-                retrofitBuilder.a(j.F.a.g_2.d());
-                retrofitBuilder.b(j.G.a.a_2.c());
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.client(client);
+                retrofitBuilder.baseUrl(builder.getBaseUrl());
+                retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+                retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
                 // 获得 Retrofit 的实例
-                retrofit = retrofitBuilder.d();
+                retrofit = retrofitBuilder.build();
             }
         }
     }
@@ -118,7 +118,7 @@ public class NetWorkManager {
             if (object != null) {
                 return (T) object;
             }
-            Object obj = retrofit.b(service);
+            Object obj = retrofit.create(service);
             serviceCache.put(service.getName(), obj);
             return (T) obj;
         }

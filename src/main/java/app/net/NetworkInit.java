@@ -2,7 +2,7 @@ package app.net;
 
 import android.app.Application;
 
-import app.net.device.DeviceIdentity;
+import app.server.DeviceIdentity;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -22,7 +22,7 @@ public class NetworkInit {
         debug = isDebug;
         application = app;
         NetConfig.Builder builder = new NetConfig.Builder();
-        builder.setBaseUrl(DeviceIdentity.getBaseUrl());
+        builder.setBaseUrl(DeviceIdentity.baseUrl());
         // 10485760 = 10 × 1024 × 1024, the same size NetConfig falls back to.
         builder.setCacheSize(10485760L);
         builder.setCachePath(AppUtils.getCacheDir(app) + File.separator + "okhttp");
@@ -32,7 +32,7 @@ public class NetworkInit {
         builder.setLogConfig(new HttpLogConfig());
         // This header becomes a CookieManager entry keyed "Domain-passport" that holds the base
         // URL.
-        builder.addHeader("Domain-passport", DeviceIdentity.getBaseUrl());
+        builder.addHeader("Domain-passport", DeviceIdentity.baseUrl());
         NetWorkManager.init2(new NetConfig(builder));
     }
 

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import g.E;
-import g.H;
-import g.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -18,14 +18,14 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class UserAgentInterceptor implements y {
+public class UserAgentInterceptor implements Interceptor {
     @Override
-    public H a(y.a_2 chain) throws IOException {
-        g.L.h.f_2 realChain = (g.L.h.f_2) chain;
-        E request = realChain.g();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain realChain = chain;
+        Request request = realChain.request();
 
-        E.a_2 builder = request.h();
-        builder.f("User-Agent");
+        Request.Builder builder = request.newBuilder();
+        builder.removeHeader("User-Agent");
         String userAgent = System.getProperty("http.agent");
         // The fallback for a null or empty property reads e.g. "(Android 13;Pixel 7)".
         if (TextUtils.isEmpty(userAgent)) {
@@ -63,9 +63,9 @@ public class UserAgentInterceptor implements y {
         if (NetworkInit.isDebug()) {
             ua.append(" BuildType/debug");
         }
-        builder.a("User-Agent", ua.toString());
+        builder.addHeader("User-Agent", ua.toString());
 
-        builder.f("App-Key");
+        builder.removeHeader("App-Key");
         String DEFAULT_APP_ID = "YOUR_APP_KEY_SALT";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         // The date uses the device's default time zone, so the key changes at local midnight.
@@ -94,18 +94,18 @@ public class UserAgentInterceptor implements y {
             e.printStackTrace();
         }
 
-        builder.a("App-Key", APP_KEY);
+        builder.addHeader("App-Key", APP_KEY);
 
-        builder.e(request.g(), request.a());
+        builder.method(request.method(), request.body());
 
         // token
         String authorization = "qin quan bi jiu!";
         if (!TextUtils.isEmpty(authorization)) {
-            builder.a("Authorization", "Bearer " + authorization);
+            builder.addHeader("Authorization", "Bearer " + authorization);
         }
 
         // 执行请求
-        return realChain.d(builder.b());
+        return realChain.proceed(builder.build());
 
     }
 }

@@ -1,6 +1,6 @@
 package app.reactive;
 
-import d.d.b.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Holds only the payload; getData returns null until data is set.
  */
 public class ApiResponse<T> implements Serializable {
-    @b_2("data")
+    @SerializedName("data")
     private T data;
 
     public T getData() {

@@ -1,9 +1,9 @@
 package app.reactive;
 
-import e.a.f_2;
-import e.a.n.e.b.i_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.ObservableSource;
 
-public final class ApiTransformer implements f_2 {
+public final class ApiTransformer implements ObservableTransformer {
     /**
      * The class has no fields, so one shared instance serves every call.
      */
@@ -12,9 +12,9 @@ public final class ApiTransformer implements f_2 {
     private ApiTransformer() {
     }
 
-    public final e.a.e_2 a(e.a.d_2 upstream) {
+    public final ObservableSource apply(io.reactivex.Observable upstream) {
         ErrorMapper errorMapper = new ErrorMapper<>(null);
         // ErrorMapper handles failures first; DataMapper then unwraps successful responses.
-        return new i_2<>(upstream, errorMapper, false).d(new DataMapper<>(null));
+        return upstream.onErrorResumeNext(errorMapper).flatMap(new DataMapper<>(null));
     }
 }

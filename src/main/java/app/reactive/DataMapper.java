@@ -3,17 +3,17 @@ package app.reactive;
 import app.error.ApiException;
 import app.net.NetWorkManager;
 
-import e.a.n.e.b.g_2;
+import io.reactivex.Observable;
 
 import java.util.Objects;
 
-class DataMapper<T> implements e.a.m.c_2 {
+class DataMapper<T> implements io.reactivex.functions.Function {
     DataMapper(ConstructorTag constructorTag) {
     }
 
     @Override
-    public Object a(Object obj) {
-        e.a.d_2 result;
+    public Object apply(Object obj) {
+        Observable result;
         ApiResponse<T> apiResponse = (ApiResponse) obj;
         Objects.requireNonNull(apiResponse);
         // The checked code is always the constant 0, never a value from the response.
@@ -25,12 +25,12 @@ class DataMapper<T> implements e.a.m.c_2 {
             }
             Object item = apiResponse.getData();
             Objects.requireNonNull(item, "item is null");
-            result = e.a.o.a_2.f(new g_2<>(item));
+            result = Observable.just(item);
         } else {
             NetWorkManager.handleCode(0);
             // The rejection carries code 0 and a null user message.
             ApiException apiException = new ApiException(0, "code=0 message=null", null);
-            result = e.a.d_2.c(apiException);
+            result = Observable.error(apiException);
         }
         return result;
     }

@@ -4,9 +4,9 @@ import android.net.ParseException;
 
 import app.error.ApiException;
 
-import d.d.b.r;
+import com.google.gson.JsonParseException;
 
-import j.j_2;
+import retrofit2.HttpException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -19,12 +19,12 @@ import org.json.JSONException;
  * Maps any failure to an ApiException: 1001 for data errors, 1002 for network errors, 1000
  * otherwise. An existing ApiException passes through unchanged.
  */
-class ErrorMapper<T> implements e.a.m.c_2 {
+class ErrorMapper<T> implements io.reactivex.functions.Function {
     ErrorMapper(ConstructorTag constructorTag) {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         ApiException apiException;
         Throwable throwable = (Throwable) obj;
         // A null input still yields an exception, with code 1000.
@@ -37,14 +37,14 @@ class ErrorMapper<T> implements e.a.m.c_2 {
         } else {
             throwable.printStackTrace();
             // r shares code 1001 with JSON and parse failures.
-            if (throwable instanceof r) {
+            if (throwable instanceof JsonParseException) {
                 apiException = new ApiException(1001, throwable.getMessage(), "数据出错啦~");
             } else if (throwable instanceof JSONException || throwable instanceof ParseException) {
                 apiException = new ApiException(1001, throwable.getMessage(), "数据出错啦~");
             } else if (throwable instanceof UnknownHostException ||
                     throwable instanceof ConnectException ||
                     throwable instanceof SocketTimeoutException ||
-                    throwable instanceof j_2) {
+                    throwable instanceof HttpException) {
                 apiException = new ApiException(1002, throwable.getMessage(), "网络出错啦~");
             } else if (throwable instanceof ApiException) {
                 apiException = (ApiException) throwable;
@@ -53,8 +53,8 @@ class ErrorMapper<T> implements e.a.m.c_2 {
             }
         }
 
-        // The mapped exception is returned wrapped in a new d_2, not thrown.
-        Callable callable = e.a.n.b.a_2.b(apiException);
-        return new e.a.n.e.b.d_2<>(callable);
+        // The mapped exception is returned wrapped in a new error Observable, not thrown.
+        Callable callable = io.reactivex.internal.functions.Functions.justCallable(apiException);
+        return io.reactivex.Observable.error(callable);
     }
 }

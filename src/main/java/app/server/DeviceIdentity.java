@@ -1,7 +1,5 @@
 package app.server;
 
-import c.f.a.g_2;
-
 import com.tencent.mmkv.MMKV;
 
 import app.net.NetworkInit;
@@ -13,8 +11,8 @@ public class DeviceIdentity {
         String baseUrl = null;
 
         // Only debug builds read the stored server environment; other builds use environment 1.
-        int env = g_2.c(NetworkInit.isDebug()
-                ? g_2.e(MMKV.defaultMMKV().getInt("dev_server_env", g_2.f(3)))
+        int env = (NetworkInit.isDebug()
+                ? MMKV.defaultMMKV().getInt("dev_server_env", 3)
                 : 1);
         // Environments 0 through 3 all give the same address; any other value leaves baseUrl null,
         // so callers must handle a null result.
@@ -23,7 +21,7 @@ public class DeviceIdentity {
             case 1:
             case 2:
             case 3:
-                baseUrl = "https://www.server.example";
+                baseUrl = System.getProperty("server.url", "https://www.server.example");
                 break;
             default:
                 break;

@@ -1,10 +1,10 @@
 package app.net.impl;
 
-import d.h.a.i.c_2;
-import d.i.a.a.c.d_2;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.E;
-import g.i_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.Map;
@@ -12,26 +12,26 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * Implements c_2 by building a request, converting the parameters to strings and forwarding its
+ * Implements IUpdateHttpService by building a request, converting the parameters to strings and forwarding its
  * callbacks to the caller's callback.
  */
-public class HttpApiImpl implements c_2 {
+public class HttpApiImpl implements IUpdateHttpService {
 
     @Override
-    public void a(String url, Map<String, Object> params, final c_2.a_2 callback) {
-        d.i.a.a.b.a_2 builder = new d.i.a.a.b.a_2();
-        builder.b(url);
-        builder.d(convertParams(params));
-        builder.c().a(new d_2() {
+    public void asyncGet(String url, Map<String, Object> params, final IUpdateHttpService.Callback callback) {
+        com.zhy.http.okhttp.builder.GetBuilder builder = new com.zhy.http.okhttp.builder.GetBuilder();
+        builder.url(url);
+        builder.params(convertParams(params));
+        builder.build().execute(new StringCallback() {
             @Override
-            public void d(Object object, int id) {
+            public void onResponse(String object, int id) {
                 String result = (String) object;
                 callback.onSuccess(result);
             }
 
             @Override
-            public void c(i_2 call, Exception e, int id) {
-                callback.a(e);
+            public void onError(Call call, Exception e, int id) {
+                callback.onError(e);
             }
         });
 
@@ -39,20 +39,20 @@ public class HttpApiImpl implements c_2 {
     }
 
     @Override
-    public void b(String url, Map<String, Object> params, final c_2.a_2 callback) {
-        d.i.a.a.b.c_2 builder = new d.i.a.a.b.c_2();
-        builder.b(url);
-        builder.d(convertParams(params));
-        builder.c().a(new d_2() {
+    public void asyncPost(String url, Map<String, Object> params, final IUpdateHttpService.Callback callback) {
+        com.zhy.http.okhttp.builder.PostFormBuilder builder = new com.zhy.http.okhttp.builder.PostFormBuilder();
+        builder.url(url);
+        builder.params(convertParams(params));
+        builder.build().execute(new StringCallback() {
             @Override
-            public void d(Object object, int id) {
+            public void onResponse(String object, int id) {
                 String result = (String) object;
                 callback.onSuccess(result);
             }
 
             @Override
-            public void c(i_2 call, Exception e, int id) {
-                callback.a(e);
+            public void onError(Call call, Exception e, int id) {
+                callback.onError(e);
 
             }
         });
@@ -60,42 +60,42 @@ public class HttpApiImpl implements c_2 {
     }
 
     @Override
-    public void c(String url, String fileKey, String filePath, final c_2.b_2 callback) {
-        d.i.a.a.b.a_2 builder = new d.i.a.a.b.a_2();
-        builder.b(url);
-        builder.a(url);
+    public void download(String url, String fileKey, String filePath, final IUpdateHttpService.DownloadCallback callback) {
+        com.zhy.http.okhttp.builder.GetBuilder builder = new com.zhy.http.okhttp.builder.GetBuilder();
+        builder.url(url);
+        builder.tag(url);
         // fileKey and filePath go to the callback's constructor, and the result it delivers is
         // cast to File.
-        builder.c().a(new d.i.a.a.c.c_2(fileKey, filePath) {
+        builder.build().execute(new com.zhy.http.okhttp.callback.FileCallBack(fileKey, filePath) {
             @Override
-            public void d(Object object, int id) {
+            public void onResponse(File object, int id) {
                 File file = (File) object;
-                callback.b(file);
+                callback.onSuccess(file);
             }
 
             // Progress and total are passed through unchanged, and the id is dropped.
             @Override
-            public void a(float progress, long total, int id) {
-                callback.c(progress, total);
+            public void inProgress(float progress, long total, int id) {
+                callback.onProgress(progress, total);
             }
 
-            // The request is not passed on; the caller only gets a no-argument callback.d().
+            // The request is not passed on; the caller only gets a no-argument callback.onStart().
             @Override
-            public void b(E request, int id) {
-                callback.d();
+            public void onBefore(Request request, int id) {
+                callback.onStart();
 
             }
 
             @Override
-            public void c(i_2 call, Exception e, int id) {
-                callback.a(e);
+            public void onError(Call call, Exception e, int id) {
+                callback.onError(e);
             }
         });
     }
 
     @Override
-    public void d(String tag) {
-        d.i.a.a.a_2.d().a(tag);
+    public void cancelDownload(String tag) {
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().cancelTag(tag);
     }
 
     /**
