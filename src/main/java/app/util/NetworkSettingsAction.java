@@ -7,11 +7,11 @@ import android.content.Intent;
  * Action handed to the network-error dialog in PrivacyNavigator; it opens the system network
  * operator settings.
  */
-public final class NetworkSettingsAction implements d.e.b.d.b_2 {
+public final class NetworkSettingsAction implements com.lxj.xpopup.interfaces.OnConfirmListener {
     public final Activity activity;
 
     @Override
-    public final void a() {
+    public final void onConfirm() {
         Activity activity = this.activity;
         activity.startActivity(new Intent("android.settings.NETWORK_OPERATOR_SETTINGS"));
     }

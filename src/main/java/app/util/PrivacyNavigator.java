@@ -38,11 +38,11 @@ public final class PrivacyNavigator {
         if (!SystemUtils.isNetworkAvailable(activity) || TextUtils.isEmpty(url)) {
             // The dialog's action opens the network operator settings through
             // NetworkSettingsAction.
-            new d.e.b.b_2.a_2(activity)
-                    .a(activity.getString(R.string.warning),
+            new com.lxj.xpopup.XPopup.Builder(activity)
+                    .asConfirm(activity.getString(R.string.warning),
                             activity.getString(R.string.net_err_check),
                             new NetworkSettingsAction(activity)
-                    ).K();
+                    ).show();
             return;
         }
         int colorRes = R.color.color_main;
@@ -70,7 +70,7 @@ public final class PrivacyNavigator {
         String s = context.getResources().getString(R.string.user_agreement_des);
         String appName = AppUtils.getRealAppName(context);
         // Replace every "[app_name]" (10 chars) with the app name
-        int index = f.x.d_2.e(s, "[app_name]", 0, false);
+        int index = kotlin.text.StringsKt.indexOf(s, "[app_name]", 0, false);
         if (index >= 0) {
             // The capacity assumes one 10-character placeholder. For example, a 40-character text
             // with a 6-character name gives 40 - 10 + 6 = 36. The builder grows if there are more
@@ -91,7 +91,7 @@ public final class PrivacyNavigator {
                 if (index >= s.length()) {
                     break;
                 }
-                index = f.x.d_2.e(s, "[app_name]", start, false);
+                index = kotlin.text.StringsKt.indexOf(s, "[app_name]", start, false);
             } while (index > 0);
             // Append the text that follows the last placeholder.
             s = builder.append(s, start, s.length()).toString();

@@ -44,7 +44,7 @@ public final class AboutActivity extends BaseActivity {
 
         // The rating row is shown only when AdGateKt.checkVersionAndChannel() returns true.
         binding.fiveStarLayout.setVisibility(AdGateKt.checkVersionAndChannel() ? View.VISIBLE : View.GONE);
-        binding.versionNameText.setText(String.format(getString(R.string.current_version), com.xuexiang.xupdate.utils.b_2.p(this)));
+        binding.versionNameText.setText(String.format(getString(R.string.current_version), com.xuexiang.xupdate.utils.UpdateUtils.getVersionName(this)));
 
         binding.gicePraiseItem.setOnItemClickListener(new MarketClickListener(this));
         binding.feedBackItem.setOnItemClickListener(new FeedBackClickListener(this));

@@ -10,8 +10,8 @@ import android.widget.EditText
 import androidx.core.content.ContextCompat
 import ui.binding.FeedBackBinding
 import app.net.NetWorkManager
-import app.common.core.net.request.api.AGApiService
-import app.common.core.net.request.transformer.ResponseTransformer
+import app.api.AppService
+import app.reactive.ApiTransformer
 import app.util.AppUtils
 import app.util.StatusBarUtils
 import app.common.core.util.ToastUtils
@@ -21,6 +21,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class FeedBackActivity : BaseActivity() {
+    companion object {
+        const val initialValue = 0
+    }
+
     private lateinit var binding: FeedBackBinding
 
     /**
@@ -68,7 +72,7 @@ class FeedBackActivity : BaseActivity() {
         val androidVersion: String = binding.androidVersionButton.getText().toString().trim()
         showLoading()
 
-        val mService = NetWorkManager.getRequest(AGApiService::class.java)
+        val mService = NetWorkManager.createService(AppService::class.java)
         val packageName = packageName
         val disposable = mService.feedBack(
             packageName,
@@ -79,7 +83,7 @@ class FeedBackActivity : BaseActivity() {
             appVersion,
             androidVersion
         )
-            .compose(ResponseTransformer.handleResult())
+            .compose(ApiTransformer.INSTANCE)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(FeedBackSuccessListener(this), FeedBackErrorListener(this,view))

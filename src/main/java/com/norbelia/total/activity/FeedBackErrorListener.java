@@ -13,7 +13,7 @@ import com.norbelia.total.view.TipToast;
 
 import io.reactivex.functions.Consumer;
 
-import lib.base.common.net.rx.error.ErrorUtils;
+import app.error.ErrorMessages;
 
 /**
  * 反馈出错后恢复按钮，并以提示框显示错误信息
@@ -40,7 +40,7 @@ public final class FeedBackErrorListener implements Consumer<Object> {
         view.setEnabled(true);
         view.setClickable(true);
 
-        String message = ErrorUtils.getErrorMessage(throwable);
+        String message = ErrorMessages.getErrorMessage(throwable);
         // One TipToast is cached in a static field and reused on every error. It is built from the
         // application context so the cache does not hold this activity.
         TipToast current = TipToast.instance;

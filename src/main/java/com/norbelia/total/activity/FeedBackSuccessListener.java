@@ -24,15 +24,15 @@ public final class FeedBackSuccessListener implements Consumer<Object> {
         activity.dismissLoading();
 
         XPopup.Builder builder = new XPopup.Builder(activity);
-        builder.d(false);
-        builder.e(false);
+        builder.dismissOnBackPressed(false);
+        builder.dismissOnTouchOutside(false);
         // The cancel text is empty. Confirming finishes the feedback screen through
         // FinishActivityCallback.
         ConfirmPopupView popupView = builder.asConfirm(activity.getString(R.string.feedback_success), activity.getString(R.string.feedback_success_desc),
                 "",
                 activity.getString(R.string.ok),
                 new FinishActivityCallback(activity), null, true);
-        popupView.J = true;
-        popupView.K();
+        popupView.isHideCancel = true;
+        popupView.show();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.norbelia.birthday.R;
 
-import lib.base.common.util.ToastUtils;
+import app.common.core.util.ToastUtils;
 
 public final class MarketClickListener
         implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class MarketClickListener
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.show(R.string.no_market);
+            ToastUtils.showShort(R.string.no_market);
             e.printStackTrace();
         }
 

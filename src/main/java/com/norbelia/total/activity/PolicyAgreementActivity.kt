@@ -12,12 +12,12 @@ import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 import app.ads.loader.AdParamsConsumer
 import app.ads.loader.NetParamsErrorHandler
-import app.common.core.App
+import app.AppContext
 import app.ad.AdConfig
 import ui.binding.PolicyAgreementBinding
 import app.net.NetWorkManager
-import app.common.core.net.request.api.AGApiService
-import app.common.core.net.request.transformer.ResponseTransformer
+import app.api.AppService
+import app.reactive.ApiTransformer
 import app.util.AppUtils
 import com.norbelia.birthday.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,6 +28,10 @@ import io.reactivex.schedulers.Schedulers
  * Consent screen that leads to the activity class passed in the "mainActivity" extra.
  */
 class PolicyAgreementActivity :BaseActivity(){
+    companion object {
+        const val initialValue = 0
+    }
+
     lateinit var mainActivityClass: Class<Activity>
     private lateinit var binding :PolicyAgreementBinding
      override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,13 +84,13 @@ class PolicyAgreementActivity :BaseActivity(){
          // Runs on every resume until the ad parameters are stored, so a failed fetch is tried
          // again next time.
          if (AdConfig.getAdParams() == null) {
-             val mService = NetWorkManager.getRequest(AGApiService::class.java)
-             val packageName = App.getContext().packageName
+             val mService = NetWorkManager.createService(AppService::class.java)
+             val packageName = AppContext.getContext().packageName
              val disposable = mService.netWorkParams(packageName, "android")
-                 .compose(ResponseTransformer.handleResult())
+                 .compose(ApiTransformer.INSTANCE)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
-                 .subscribe(AdParamsConsumer, NetParamsErrorHandler)
+                 .subscribe(AdParamsConsumer.instance, NetParamsErrorHandler.instance)
 
              CompositeDisposable().add(disposable)
          }

@@ -2,17 +2,17 @@ package com.norbelia.total.view;
 
 import android.view.View;
 
-import d.g.a.b.A;
-import d.g.a.b.u;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
 
-class ProgressX5WebChromeClient extends u {
+class ProgressX5WebChromeClient extends WebChromeClient {
 
     final ProgressX5WebView webView;
     ProgressX5WebChromeClient(ProgressX5WebView progressX5WebView){
         webView = progressX5WebView;
     }
     @Override
-    public void a(A webView1, int i) {
+    public void onProgressChanged(WebView webView1, int i) {
         // At 100 the bar hides, and lower values show it again and set the progress. The bar comes
         // from the field, not from webView1.
         if (i == 100){
@@ -26,7 +26,7 @@ class ProgressX5WebChromeClient extends u {
     }
 
     @Override
-    public void b(A webView, String s) {
+    public void onReceivedTitle(WebView webView, String s) {
 
 
     }

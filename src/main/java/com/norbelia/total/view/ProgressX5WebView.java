@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import d.g.a.b.A;
-import d.g.a.b.v;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
 
 /**
  * Web view that carries its own horizontal progress bar, driven by ProgressX5WebChromeClient.
  */
-public class ProgressX5WebView extends A {
+public class ProgressX5WebView extends WebView {
 
     ProgressBar progressBar;
 
@@ -27,19 +27,28 @@ public class ProgressX5WebView extends A {
         progressBar.setProgress(0);
         addView(progressBar);
 
-        v settings = s();
-        settings.c(true);
-        settings.a(true);
-        settings.d(true);
-        settings.b(true);
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
 
 
         // Both clients get this view, and the chrome client updates its progressBar.
-        y( new ProgressX5WebViewClient(this));
-        x(new ProgressX5WebChromeClient(this));
+        setWebViewClient( new ProgressX5WebViewClient(this));
+        setWebChromeClient(new ProgressX5WebChromeClient(this));
 
     }
 
+    public boolean canGoBackPage() {
+        return canGoBack();
+    }
 
+    public void goBackPage() {
+        goBack();
+    }
 
+    public void loadPage(String url) {
+        loadUrl(url);
+    }
 }

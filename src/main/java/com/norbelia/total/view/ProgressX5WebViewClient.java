@@ -1,9 +1,9 @@
 package com.norbelia.total.view;
 
-import d.g.a.b.A;
-import d.g.a.b.B;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
-class ProgressX5WebViewClient extends B {
+class ProgressX5WebViewClient extends WebViewClient {
 
 
     /**
@@ -14,8 +14,8 @@ class ProgressX5WebViewClient extends B {
 
 
     @Override
-    public boolean a(A webView, String s) {
-        webView.v(s);
+    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        webView.loadUrl(s);
         return false;
     }
 }

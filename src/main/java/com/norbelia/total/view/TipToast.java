@@ -10,10 +10,10 @@ import com.norbelia.birthday.R;
 
 @SuppressLint("InflateParams")
 public class TipToast extends Toast {
-  public static TipToast current;
+  public static TipToast instance;
   public Context context;
-  public TextView secondaryView;
-  public TextView messageView;
+  public TextView titleText;
+  public TextView messageText;
 
   public TipToast(Context context) {
     super(context);
