@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import com.lxj.xpopup.XPopup;
 import com.norbelia.birthday.R;
 import com.norbelia.total.bean.AnguoAdParams;
 
@@ -30,7 +31,7 @@ public final class ShareAppListener implements View.OnClickListener {
                 // large package: offer the download link instead of sending the file
                 if (Long.parseLong(adParams.getApk_file_size()) >= 5120) {
                     // The threshold is inclusive: 5120 offers the link, 5119 shares the file.
-                    new d.e.b.b_2.a_2(activity).a(activity.getResources().getString(R.string.copy_down_url), activity.getResources().getString(R.string.copy_down_url_content), new CopyLinkAction(activity)).K();
+                    new XPopup.Builder(activity).asConfirm(activity.getResources().getString(R.string.copy_down_url), activity.getResources().getString(R.string.copy_down_url_content), new CopyLinkAction(activity)).show();
                     return;
                 }
             } catch (Exception e) {

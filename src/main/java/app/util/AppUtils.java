@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import app.SystemUtils;
+import app.error.CrashHandler;
 
 import com.norbelia.birthday.R;
 import com.tencent.mmkv.MMKV;
@@ -77,13 +78,13 @@ public class AppUtils {
      * Resolves the title from a resource; otherwise it matches setupToolbar. Toolbar back clicks
      * call the activity's onBackPressed.
      */
-    public static void setupToolbarTitle(int titleResId, final Toolbar toolbar, final androidx.appcompat.app.j_2 activity) {
-        toolbar.c0(toolbar.getContext().getText(titleResId));
+    public static void setupToolbarTitle(int titleResId, final Toolbar toolbar, final androidx.appcompat.app.AppCompatActivity activity) {
+        toolbar.setTitle(toolbar.getContext().getText(titleResId));
 
-        activity.z().C(toolbar);
-        activity.A().p(true);
-        activity.A().m(true);
-        toolbar.W(new View.OnClickListener() {
+        activity.getDelegate().setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();
@@ -94,18 +95,28 @@ public class AppUtils {
     /**
      * Toolbar back clicks are forwarded to the activity's onBackPressed.
      */
-    public static void setupToolbar(String title, final Toolbar toolbar, final androidx.appcompat.app.j_2 activity) {
-        toolbar.c0(title);
+    public static void setupToolbar(String title, final Toolbar toolbar, final androidx.appcompat.app.AppCompatActivity activity) {
+        toolbar.setTitle(title);
 
-        activity.z().C(toolbar);
-        activity.A().p(true);
-        activity.A().m(true);
-        toolbar.W(new View.OnClickListener() {
+        activity.getDelegate().setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();
             }
         });
+    }
+
+    /**
+     * Called from MyApp: installs the crash handler writing into the crash dir, opens the log file
+     * when Logger's mode asks for one, and deletes week-old log and crash files.
+     */
+    public static void init(Application application) {
+        CrashHandler.getInstance().init(application, getCrashDir(application));
+        Logger.openLogFile(getLogDir(application));
+        clearOldFiles(application);
     }
 
     /**
@@ -147,14 +158,14 @@ public class AppUtils {
      */
     public static String loadOaid(Context context) {
 
-        String oaid = MMKV.c().getString("oaid", "");
+        String oaid = MMKV.defaultMMKV().getString("oaid", "");
         if (!TextUtils.isEmpty(oaid)) {
             return oaid;
         }
         UMConfigure.getOaid(context, new OnGetOaidListener() {
             @Override
             public void onGetOaid(String oaid) {
-                MMKV.c().putString("oaid", oaid);
+                MMKV.defaultMMKV().putString("oaid", oaid);
             }
         });
         return "";

@@ -27,8 +27,8 @@ class InsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // First, let the parent view have a go
-        insets = ViewCompat.r(v, insets);
-        if (insets.l()) {
+        insets = ViewCompat.onApplyWindowInsets(v, insets);
+        if (insets.isConsumed()) {
             // If the parent consumed all insets, return now
             return insets;
         }
@@ -36,24 +36,24 @@ class InsetsListener implements OnApplyWindowInsetsListener {
         // Dispatch the insets to each child manually and keep, for every side,
         // the smallest value left over by any child
         Rect res = rect;
-        res.left = insets.g();
-        res.top = insets.i();
-        res.right = insets.h();
-        res.bottom = insets.f();
+        res.left = insets.getSystemWindowInsetLeft();
+        res.top = insets.getSystemWindowInsetTop();
+        res.right = insets.getSystemWindowInsetRight();
+        res.bottom = insets.getSystemWindowInsetBottom();
 
         for (int i = 0, count = parent.getChildCount(); i < count; i++) {
-            WindowInsetsCompat childInsets = ViewCompat.g(parent.getChildAt(i), insets);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(parent.getChildAt(i), insets);
             // A side keeps only what every child left; with no children, the values read above
             // pass through.
-            res.left = Math.min(childInsets.g(), res.left);
-            res.top = Math.min(childInsets.i(), res.top);
-            res.right = Math.min(childInsets.h(), res.right);
-            res.bottom = Math.min(childInsets.f(), res.bottom);
+            res.left = Math.min(childInsets.getSystemWindowInsetLeft(), res.left);
+            res.top = Math.min(childInsets.getSystemWindowInsetTop(), res.top);
+            res.right = Math.min(childInsets.getSystemWindowInsetRight(), res.right);
+            res.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), res.bottom);
         }
 
         // Now return new insets built from the remaining values
         return new WindowInsetsCompat.Builder(insets)
-                .c(Insets.of(res.left, res.top, res.right, res.bottom))
+                .setSystemWindowInsets(Insets.of(res.left, res.top, res.right, res.bottom))
                 .build();
     }
 }

@@ -6,10 +6,10 @@ import com.umeng.analytics.AnalyticsConfig;
 import app.AppContext;
 import app.ad.AdConfig;
 import app.net.NetWorkManager;
-import app.net.api.AGApiService;
-import app.net.transformer.ResponseTransformer;
+import app.api.AppService;
+import app.reactive.ApiTransformer;
 
-import com.xuexiang.xupdate.utils.b_2;
+import com.xuexiang.xupdate.utils.UpdateUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,10 +35,10 @@ public final class AdGateKt {
             Intrinsics.checkNotNull(codeParams);
             // The version code is compared as decimal text; both code and name must match to reach
             // the channel check.
-            result = codeParams.getVersion_code().equals(String.valueOf(b_2.o(AppContext.getContext())));
+            result = codeParams.getVersion_code().equals(String.valueOf(UpdateUtils.getVersionCode(AppContext.getContext())));
             AnguoAdParams nameParams = AdConfig.getAdParams();
             Intrinsics.checkNotNull(nameParams);
-            nameMatches = nameParams.getVersion_name().equals(b_2.p(AppContext.getContext()));
+            nameMatches = nameParams.getVersion_name().equals(UpdateUtils.getVersionName(AppContext.getContext()));
             if (result && nameMatches) {
                result = true;
                break versionCheck;
@@ -77,9 +77,9 @@ public final class AdGateKt {
       String packageName = AppContext.getContext().getPackageName();
       Intrinsics.checkNotNullExpressionValue(packageName, "getContext().packageName");
       Intrinsics.checkNotNullParameter(packageName, "package_name");
-      Observable adRequest = NetWorkManager.createService(AGApiService.class)
+      Observable adRequest = NetWorkManager.createService(AppService.class)
               .netWorkParams(packageName, "android")
-              .compose(ResponseTransformer.instance)
+              .compose(ApiTransformer.INSTANCE)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread());
       // The long string only labels the null-check failure message.

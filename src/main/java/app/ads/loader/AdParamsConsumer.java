@@ -23,7 +23,7 @@ public final class AdParamsConsumer implements Consumer {
       AdConfig.setAdParams(params);
       // The SDK start is posted only when initFirst is stored true; with no stored value it is
       // skipped.
-      if (MMKV.c().a("initFirst", false)) {
+      if (MMKV.defaultMMKV().decodeBool("initFirst", false)) {
          (new Handler(Looper.getMainLooper())).post(SdkInitTask.instance);
       }
 

@@ -2,7 +2,7 @@ package app.ads.loader;
 
 import android.util.Log;
 
-import app.net.error.ErrorUtils;
+import app.error.ErrorMessages;
 
 import io.reactivex.functions.Consumer;
 
@@ -16,7 +16,7 @@ public final class NetParamsErrorHandler implements Consumer {
 
    @Override
    public final void accept(Object error) {
-      Log.e("ContosoParams", Intrinsics.stringPlus("initNetWorkParams: ", ErrorUtils.getErrorMessage((Throwable)error)));
+      Log.e("ContosoParams", Intrinsics.stringPlus("initNetWorkParams: ", ErrorMessages.getErrorMessage((Throwable)error)));
    }
 
    private NetParamsErrorHandler() {

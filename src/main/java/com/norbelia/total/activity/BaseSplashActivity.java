@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norbelia.birthday.R;
 
-import lib.base.common.AppInfoUtils;
+import app.util.AppUtils;
 
 /**
  * Shows the app name and animates the icon. This class opens no further screen.
@@ -26,7 +26,7 @@ public class BaseSplashActivity extends AppCompatActivity {
 
         TextView mAppNameTx = findViewById(R.id.tv_bsc_app_name);
         ImageView mIconIm = findViewById(R.id.iv_bsc_icon);
-        mAppNameTx.setText(AppInfoUtils.getAppName(this));
+        mAppNameTx.setText(AppUtils.getRealAppName(this));
 
 
         AnimatorSet animatorSet = new AnimatorSet();

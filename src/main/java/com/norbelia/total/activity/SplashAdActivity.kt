@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.MainThread
-import app.common.core.App
+import app.AppContext as App
 import app.ad.AdConfig
 import app.util.StatusBarUtils
 import com.norbelia.birthday.R
@@ -186,5 +186,21 @@ class SplashAdActivity : BaseActivity() {
         super.onStop()
         // Set on every stop, so any later resume goes straight to the main screen.
         stopped = true
+    }
+
+    /** What the Java twins of this screen's listeners (SplashAdCallback and others) call. */
+    companion object {
+        @JvmStatic
+        fun logAd(activity: SplashAdActivity, msg: String) = activity.logAd(msg)
+
+        @JvmStatic
+        fun getLogTag(activity: SplashAdActivity) = activity.logTag
+
+        @JvmStatic
+        fun getSplashContainer(activity: SplashAdActivity) = activity.splashContainer
+
+        @JvmStatic
+        @JvmName("access\$navigateToMain")
+        fun navigateToMain(activity: SplashAdActivity) = activity.gotoMainActivity()
     }
 }
