@@ -3,10 +3,10 @@ package com.norbelia.birthday;
 import android.net.Uri;
 import android.util.Log;
 
-import com.norbelia.birthday.data.EventHandler;
+import com.norbelia.birthday.data.EventRepository;
 import com.norbelia.birthday.data.ImageCache;
 import com.norbelia.birthday.list.Event;
-import com.norbelia.birthday.list.EventBirthday;
+import com.norbelia.birthday.list.BirthdayEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,18 +25,18 @@ public final class BitmapLoaderRunnable implements Runnable {
         ImageCache imageCache = ImageCache.INSTANCE;
         Intrinsics.checkNotNullParameter(mainActivity, "context");
         // Load the avatar bitmap of every birthday event that has one
-        int lastIndex = EventHandler.INSTANCE.getList().size() - 1;
+        int lastIndex = EventRepository.INSTANCE.getEvents().size() - 1;
         // An empty list gives lastIndex -1, so nothing loads but the refresh below still runs.
         for (int i = 0; i <= lastIndex; i++) {
             try {
-                EventHandler eventHandler = EventHandler.INSTANCE;
+                EventRepository eventHandler = EventRepository.INSTANCE;
                 // Only birthdays with an avatar URI are loaded; other events are skipped.
-                if (eventHandler.getList().get(i) instanceof EventBirthday
-                        && ((EventBirthday) eventHandler.getList().get(i)).getAvatarImageUri() != null) {
-                    int eventId = ((Event) eventHandler.getList().get(i)).getEventId();
-                    Uri uri = Uri.parse(((EventBirthday) eventHandler.getList().get(i)).getAvatarImageUri());
+                if (eventHandler.getEvents().get(i) instanceof BirthdayEvent
+                        && ((BirthdayEvent) eventHandler.getEvents().get(i)).getImageUri() != null) {
+                    int eventId = ((Event) eventHandler.getEvents().get(i)).getId();
+                    Uri uri = Uri.parse(((BirthdayEvent) eventHandler.getEvents().get(i)).getImageUri());
                     Intrinsics.checkNotNullExpressionValue(uri, "parse((EventHandler.getList()[i] as EventBirthday).avatarImageUri)");
-                    imageCache.loadBitmap(eventId, uri, mainActivity, 384, false);
+                    imageCache.load(eventId, uri, mainActivity, 384, false);
                 }
             } catch (IndexOutOfBoundsException e) {
                 Log.e("loadAllBitmaps", "could not load bitmaps");

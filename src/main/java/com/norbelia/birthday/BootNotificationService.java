@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
+
+import com.norbelia.birthday.data.AppSettings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,5 +22,13 @@ public final class BootNotificationService extends JobIntentService {
         Intrinsics.checkNotNullParameter(work, "work");
         JobIntentService.enqueueWork(context, BootNotificationService.class, this.jobId, work);
         Log.i("BootNotificationService", "add Work called");
+    }
+
+    /**
+     * After a reboot no alarm is left: puts the saved events back, which schedules their reminders.
+     */
+    @Override
+    protected void onHandleWork(@NonNull Intent intent) {
+        AppSettings.INSTANCE.loadEvents(this);
     }
 }

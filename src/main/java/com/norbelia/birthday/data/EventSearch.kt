@@ -12,7 +12,7 @@ object EventSearch {
      * word.
      */
     fun searchEvents(searchString: String): List<Int> {
-        val array = EventRepository.instance.getEvents()
+        val array = EventRepository.getEvents()
 
         // prepare array to search split by white space
         val list = mutableListOf<Pair<Int, List<String>?>>()
