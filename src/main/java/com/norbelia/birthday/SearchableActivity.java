@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import com.norbelia.birthday.data.EventSearch;
 import com.norbelia.birthday.listeners.HorizontalDividerDecoration;
-import com.norbelia.birthday.listeners.ReminderListAdapter;
+import com.norbelia.birthday.listeners.ReminderAdapter;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,7 +47,7 @@ public final class SearchableActivity extends AppCompatActivity {
                 ActionBar actionBar = this.getSupportActionBar();
                 if (actionBar != null) {
                     // The title carries the raw query text as a format argument.
-                    actionBar.r(this.getResources().getString(R.string.searching_toolbar_title, query));
+                    actionBar.setTitle(this.getResources().getString(R.string.searching_toolbar_title, query));
                 }
 
                 // Split the query into words and drop the empty ones
@@ -65,7 +65,7 @@ public final class SearchableActivity extends AppCompatActivity {
                 // words.
                 for (Object word : queries) {
                     query = (String) word;
-                    this.resultIds.addAll((Collection) EventSearch.searchEvents(query));
+                    this.resultIds.addAll((Collection) EventSearch.INSTANCE.searchEvents(query));
                 }
 
                 // The set drops ids found by several words; toMutableSet keeps first-seen order.
@@ -85,23 +85,23 @@ public final class SearchableActivity extends AppCompatActivity {
         // Set up the home button of the action bar
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
-        this.viewManager = new LinearLayoutManager(1, false);
+        this.viewManager = new LinearLayoutManager(this, 1, false);
         // The adapter gets the deduplicated id list, so resultIds must be complete before this
         // line.
-        this.viewAdapter = (Adapter) (new ReminderListAdapter((Context) this, this.resultIds));
+        this.viewAdapter = (Adapter) (new ReminderAdapter((Context) this, this.resultIds));
 
 
         View view = this.findViewById(R.id.recyclerView_search);
@@ -117,7 +117,7 @@ public final class SearchableActivity extends AppCompatActivity {
                 this.recyclerView = (RecyclerView) view;
                 RecyclerView resultList = this.recyclerView;
                 if (resultList != null) {
-                    resultList.h(new HorizontalDividerDecoration((Context) this));
+                    resultList.addItemDecoration(new HorizontalDividerDecoration((Context) this));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;

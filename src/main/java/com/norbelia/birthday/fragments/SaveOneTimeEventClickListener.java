@@ -15,6 +15,8 @@ import com.norbelia.birthday.list.Event;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+
 public final class SaveOneTimeEventClickListener implements View.OnClickListener {
     public final Event event;
 
@@ -29,10 +31,10 @@ public final class SaveOneTimeEventClickListener implements View.OnClickListener
     public final void onClick(View view) {
         Objects.requireNonNull(context);
         // Mask 56 leaves the last three flags at their default values
-        EventRepository.addEvent$default(EventRepository.INSTANCE, event, context, true, false, false, false, 56);
+        EventRepository.INSTANCE.saveEvent(event, context, true, true, true, true);
         // The context is cast to MainActivity, so this listener must be built with that activity.
         List<Fragment> fragments = ((MainActivity) context).getSupportFragmentManager().getFragments();
-        Fragment fragment = f.o.c_2.e(fragments);
+        Fragment fragment = CollectionsKt.last(fragments);
         // The list is refreshed only when this fragment is the events screen; otherwise the event
         // is stored without a visible update.
         if (fragment instanceof EventsFragment) {

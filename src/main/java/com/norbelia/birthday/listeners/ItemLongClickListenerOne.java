@@ -6,17 +6,17 @@ import com.norbelia.birthday.list.Event;
 
 public final class ItemLongClickListenerOne implements View.OnLongClickListener {
 
-    public final BirthdayActions host;
+    public final EventAdapter host;
     public final Event item;
 
-    public ItemLongClickListenerOne(BirthdayActions birthdayActions, Event event) {
+    public ItemLongClickListenerOne(EventAdapter birthdayActions, Event event) {
         this.host = birthdayActions;
         this.item = event;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        BirthdayActions.onItemLongClickOne(this.host, this.item, view);
+        EventAdapter.onItemLongClickOne(this.host, this.item, view);
         // Returning true marks the long press as consumed, so the view performs no further
         // handling of it.
         return true;

@@ -2,22 +2,22 @@ package com.norbelia.birthday.listeners;
 
 import android.content.DialogInterface;
 
-import f.s.c.n;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Stores the clicked index in field a of the object passed in, and nothing more.
  */
 public final class NotificationLightChoiceListener implements DialogInterface.OnClickListener {
 
-    public final n notificationLight;
+    public final Ref.IntRef notificationLight;
 
-    public NotificationLightChoiceListener(n notificationLight) {
+    public NotificationLightChoiceListener(Ref.IntRef notificationLight) {
         this.notificationLight = notificationLight;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        n lightRef = this.notificationLight;
-        lightRef.a = which;
+        Ref.IntRef lightRef = this.notificationLight;
+        lightRef.element = which;
     }
 }
