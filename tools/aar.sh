@@ -21,7 +21,7 @@ for aar in "$target"/aars/*/*.aar; do
   dest=$target/classes
   [ "$scope" = test ] && dest=$target/test-classes
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qqo "$jar" -d "$dest" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qqo "$jar" -d "$dest"
   done
   [ "$scope" = test ] && continue
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
