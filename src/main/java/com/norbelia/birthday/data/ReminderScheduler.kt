@@ -154,27 +154,23 @@ object ReminderScheduler {
 
         // get calendar instance to set @triggerAtTime
         val calendar = Calendar.getInstance()
-        calendar.time = Event.clearTime(event.date)
-        // Calendar is lenient, so stepping back past a boundary rolls over: DAY on January 1 gives
-        // December 31 of the previous year, and MONTH on March 31 gives February 31, normalised to
-        // March 3 (March 2 in a leap year).
-        when (offset) {
-            ReminderOffset.DAY ->
-                calendar[Calendar.DAY_OF_YEAR] = calendar[Calendar.DAY_OF_YEAR] - 1
-            ReminderOffset.WEEK ->
-                calendar[Calendar.WEEK_OF_YEAR] = calendar[Calendar.WEEK_OF_YEAR] - 1
-            ReminderOffset.MONTH ->
-                calendar[Calendar.MONTH] = calendar[Calendar.MONTH] - 1
-            else -> {}
-        }
-        calendar[Calendar.HOUR_OF_DAY] = hour
-        calendar[Calendar.MINUTE] = minute
-        // A reminder time already in the past is moved exactly one year ahead; this is done once,
-        // not repeated.
-        if (calendar.time.before(Calendar.getInstance().time)) {
-            // if already expired set for next year
-            calendar[Calendar.YEAR] = calendar[Calendar.YEAR] + 1
-        }
+        val now = Calendar.getInstance().time
+        // Steps back from the event's date by whole days or a whole month (add keeps the month's
+        // last day, so MONTH on March 31 gives the end of February), and moves the event on a
+        // year at a time until its reminder is no longer in the past.
+        var years = 0
+        do {
+            calendar.time = Event.clearTime(event.date)
+            calendar.add(Calendar.YEAR, years++)
+            when (offset) {
+                ReminderOffset.DAY -> calendar.add(Calendar.DAY_OF_YEAR, -1)
+                ReminderOffset.WEEK -> calendar.add(Calendar.DAY_OF_YEAR, -7)
+                ReminderOffset.MONTH -> calendar.add(Calendar.MONTH, -1)
+                else -> {}
+            }
+            calendar[Calendar.HOUR_OF_DAY] = hour
+            calendar[Calendar.MINUTE] = minute
+        } while (calendar.time.before(now))
 
         // set notification
         val triggerAtTime = calendar.time
@@ -190,7 +186,7 @@ object ReminderScheduler {
             )
         } else if (event is OneTimeEvent) {
             // A one-time event has no later occurrence, so its reminder is set only if it falls
-            // before the day after the event date. A reminder pushed a year ahead above is
+            // before the day after the event date. A reminder pushed a year or more ahead above is
             // therefore dropped.
             val finalDate = Calendar.getInstance()
             finalDate.time = event.date

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.norbelia.birthday.list.AnnualEvent;
+import com.norbelia.birthday.list.BirthdayEvent;
 import com.norbelia.birthday.list.OneTimeEvent;
 
 import org.junit.Before;
@@ -60,14 +61,49 @@ public class ReminderSchedulerTest {
     }
 
     @Test
-    public void pastReminderMovesOneYearOnAtTheStoredTime() {
-        AppSettings.INSTANCE.putBoolean("isRemindedDay_eventdayAnnual", true);
-        app.getSharedPreferences("settings", 0).edit().putString("strNotificationTimeAnnual", "08:30").commit();
-        ReminderScheduler.INSTANCE.scheduleEventReminders(app, new AnnualEvent(daysFromToday(-3).getTime(), "Past"));
+    public void birthdayOfAPastYearIsRemindedOnItsNextOccurrenceAtTheStoredTime() {
+        AppSettings.INSTANCE.putBoolean("isRemindedDay_eventdayBirthday", true);
+        app.getSharedPreferences("settings", 0).edit().putString("strNotificationTimeBirthday", "08:30").commit();
+        Calendar born = daysFromToday(-3);
+        born.add(Calendar.YEAR, -36);
+        ReminderScheduler.INSTANCE.scheduleEventReminders(app, new BirthdayEvent(born.getTime(), "Ann", null, null, null));
 
         Calendar expected = daysFromToday(-3);
         expected.add(Calendar.YEAR, 1);
         assertEquals(at(expected, 8, 30), alarms.peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    /** The next 12:00 on the given day, or on the last day of February for month -1. */
+    private static long nextNoonOn(int month, int day) {
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.YEAR, -1);
+        long now = System.currentTimeMillis();
+        do {
+            next.add(Calendar.YEAR, 1);
+            next.set(Calendar.DAY_OF_MONTH, 1);
+            next.set(Calendar.MONTH, month < 0 ? Calendar.FEBRUARY : month);
+            next.set(Calendar.DAY_OF_MONTH, month < 0 ? next.getActualMaximum(Calendar.DAY_OF_MONTH) : day);
+        } while (at(next, 12, 0) < now);
+        return next.getTimeInMillis();
+    }
+
+    @Test
+    public void weekAndMonthBeforeKeepTheirDaysAcrossYearAndMonthEnds() {
+        Calendar december29 = Calendar.getInstance();
+        december29.set(2000, Calendar.DECEMBER, 29);
+        Calendar march31 = Calendar.getInstance();
+        march31.set(2000, Calendar.MARCH, 31);
+
+        AppSettings.INSTANCE.putBoolean("isRemindedDay_week_beforeAnnual", true);
+        AnnualEvent party = new AnnualEvent(december29.getTime(), "Party");
+        ReminderScheduler.INSTANCE.scheduleEventReminders(app, party);
+        assertEquals(nextNoonOn(Calendar.DECEMBER, 22), alarms.peekNextScheduledAlarm().triggerAtTime);
+        ReminderScheduler.INSTANCE.cancelEventReminders(app, party);
+
+        AppSettings.INSTANCE.putBoolean("isRemindedDay_week_beforeAnnual", false);
+        AppSettings.INSTANCE.putBoolean("isRemindedDay_month_beforeAnnual", true);
+        ReminderScheduler.INSTANCE.scheduleEventReminders(app, new AnnualEvent(march31.getTime(), "Tax"));
+        assertEquals(nextNoonOn(-1, 0), alarms.peekNextScheduledAlarm().triggerAtTime);
     }
 
     @Test
