@@ -38,6 +38,7 @@ public final class SaveOneTimeEventClickListener implements View.OnClickListener
         // The list is refreshed only when this fragment is the events screen; otherwise the event
         // is stored without a visible update.
         if (fragment instanceof EventsFragment) {
+            ((MainActivity) context).updateMonthDividers();
             View eventsView = fragment.getView();
             RecyclerView.Adapter<?> adapter = ((RecyclerView) (eventsView == null ? null
                     : eventsView.findViewById(R.id.recyclerView))).getAdapter();

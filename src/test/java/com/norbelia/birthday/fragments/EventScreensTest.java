@@ -32,6 +32,7 @@ import com.norbelia.birthday.data.EventRepository;
 import com.norbelia.birthday.list.AnnualEvent;
 import com.norbelia.birthday.list.BirthdayEvent;
 import com.norbelia.birthday.list.Event;
+import com.norbelia.birthday.list.MonthDivider;
 import com.norbelia.birthday.list.OneTimeEvent;
 
 import org.junit.Before;
@@ -45,8 +46,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventScreensTest {
@@ -191,6 +194,20 @@ public class EventScreensTest {
         activity.findViewById(R.id.snackbar_action).performClick();
         assertNotNull(repository.findEvent(exam.getId()));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_no_events).getVisibility());
+    }
+
+    @Test
+    public void undoPutsTheEventBackUnderItsOwnMonth() {
+        saved(new OneTimeEvent(inDays(-100), "Dentist", null));
+        OneTimeEvent concert = saved(new OneTimeEvent(inDays(3), "Concert", null));
+        askToDelete(concert).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.snackbar_action).performClick();
+
+        List<Event> events = repository.getEvents();
+        Event before = events.get(events.indexOf(repository.findEvent(concert.getId())) - 1);
+        assertTrue(before instanceof MonthDivider);
+        assertEquals(new SimpleDateFormat("LLLL yyyy").format(concert.getDate()), ((MonthDivider) before).getMonthName());
     }
 
     @Test
