@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -26,7 +27,13 @@ object ImageCache {
         if (bitmaps.containsKey(id)) return
         val saved = file(id, context)
         val source = if (saved.exists()) BitmapFactory.decodeFile(saved.path)
-        else context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        else try {
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        } catch (e: IOException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        }
         if (source == null) return
         val scale = sizePx.toFloat() / maxOf(source.width, source.height)
         val bitmap = Bitmap.createScaledBitmap(source, maxOf(1, (source.width * scale).toInt()),

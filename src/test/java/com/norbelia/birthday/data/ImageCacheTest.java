@@ -65,4 +65,16 @@ public class ImageCacheTest {
         ShadowLooper.idleMainLooper();
         assertEquals(384, ImageCache.INSTANCE.getBitmap(id).getWidth());
     }
+
+    @Test
+    public void editingABirthdayWhosePhotoIsGoneSavesItWithoutThePhoto() throws Exception {
+        BirthdayEvent event = savedBirthdayWithPhoto();
+        new ImageDownloadTask(event, app).run();
+        assertTrue(new File(app.getCacheDir(), "photo.png").delete());
+
+        BirthdayEvent edited = new BirthdayEvent(new Date(), "Anne", null, null, event.getImageUri());
+        EventRepository.INSTANCE.replaceEvent(event.getId(), edited, app, true);
+        assertEquals("Anne", ((BirthdayEvent) EventRepository.INSTANCE.findEvent(event.getId())).getFirstName());
+        assertNull(ImageCache.INSTANCE.getBitmap(event.getId()));
+    }
 }

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -29,6 +33,7 @@ import com.norbelia.birthday.MainActivity;
 import com.norbelia.birthday.R;
 import com.norbelia.birthday.data.AppSettings;
 import com.norbelia.birthday.data.EventRepository;
+import com.norbelia.birthday.data.ImageCache;
 import com.norbelia.birthday.list.AnnualEvent;
 import com.norbelia.birthday.list.BirthdayEvent;
 import com.norbelia.birthday.list.Event;
@@ -45,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -221,12 +227,37 @@ public class EventScreensTest {
         assertTrue(shown() instanceof EditOneTimeEventFragment);
     }
 
+    /** Serves files of the cache folder as content:// photos, as the photo picker does. */
+    public static class PhotoProvider extends ContentProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), uri.getLastPathSegment()),
+                    ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private void idleUntil(java.util.function.BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     @Test
-    public void birthdayFormShowsThePickedPhotoAndSavesIt() throws Exception {
+    public void birthdayFormShowsThePickedPhotoAndSavesItAndTheListShowsIt() throws Exception {
         File photo = new File(app.getCacheDir(), "anna.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Robolectric.setupContentProvider(PhotoProvider.class, "photos.test");
+        Uri picked = Uri.parse("content://photos.test/anna.png");
         main().findViewById(R.id.fab_add_birthday).performClick();
         View form = shown().requireView();
         ((EditText) form.findViewById(R.id.et_first_name)).setText("Anna");
@@ -234,20 +265,23 @@ public class EventScreensTest {
         form.findViewById(R.id.iv_photo).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         ImageView shownPhoto = form.findViewById(R.id.iv_photo);
-        for (int i = 0; i < 50 && !(shownPhoto.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> shownPhoto.getDrawable() instanceof BitmapDrawable);
         assertTrue(shownPhoto.getDrawable() instanceof BitmapDrawable);
 
         form.findViewById(R.id.btn_birthday_save).performClick();
         BirthdayEvent anna = (BirthdayEvent) only();
         assertEquals("Annie", anna.getNickname());
         assertNull(anna.getLastName());
-        assertEquals(Uri.fromFile(photo).toString(), anna.getImageUri());
+        assertEquals(picked.toString(), anna.getImageUri());
         assertTrue(shown() instanceof EventsFragment);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        ImageView avatar = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_avatar);
+        idleUntil(() -> ImageCache.INSTANCE.getBitmap(anna.getId()) != null
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap() == ImageCache.INSTANCE.getBitmap(anna.getId()));
+        assertNotNull(ImageCache.INSTANCE.getBitmap(anna.getId()));
+        assertTrue(((BitmapDrawable) avatar.getDrawable()).getBitmap() == ImageCache.INSTANCE.getBitmap(anna.getId()));
     }
 
     @Test
