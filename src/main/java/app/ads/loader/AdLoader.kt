@@ -70,17 +70,24 @@ class AdLoader {
         }
 
         /**
-         * A granted permission only takes the last-position check; a missing one gets an
-         * explanation dialog whose OK requests it. The callback runs after the last position.
+         * From position [from] on, a granted permission only takes the last-position check; the
+         * first missing one gets an explanation dialog whose OK requests it and then goes on with
+         * the next position. The callback runs after the last position.
          */
-        private fun requestPermissions(activity: Activity, callback: PermissionCallback) {
+        private fun requestPermissions(activity: Activity, callback: PermissionCallback, from: Int = 0) {
             val desc = Ref.ObjectRef<List<String>>()
             desc.element = activity.resources.getStringArray(R.array.ad_permission_desc).toList()
-            AD_PERMISSIONS.forEachIndexed { i, permission ->
+            for (i in from until AD_PERMISSIONS.size) {
+                val permission = AD_PERMISSIONS[i]
                 if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                     PermissionLastCheck(i, desc, callback).notifyIfLast()
                 } else {
-                    showExplanation(activity, desc.element[i], PermissionRequestTask(activity, permission, i, desc, callback))
+                    val request = PermissionRequestTask(activity, permission, i, desc, callback)
+                    showExplanation(activity, desc.element[i], ClickCallback {
+                        request.onClick()
+                        requestPermissions(activity, callback, i + 1)
+                    })
+                    return
                 }
             }
         }

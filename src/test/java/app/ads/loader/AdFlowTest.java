@@ -11,15 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.norbelia.birthday.MainActivity;
+import com.norbelia.birthday.R;
 import com.norbelia.birthday.SplashActivity;
 import com.norbelia.total.activity.PolicyAgreementActivity;
 import com.norbelia.total.activity.SplashAdActivity;
@@ -77,17 +80,23 @@ public class AdFlowTest {
     }
 
     @Test
-    public void missingPermissionsGetADialogEachAndTheLastOkGoesOn() {
+    public void missingPermissionsGetADialogOneAtATimeAndTheLastOkGoesOn() {
         MMKV.defaultMMKV().encode("initFirst", true);
-        shadowOf(app).grantPermissions(READ_PHONE_STATE);
+        shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(2, ShadowDialog.getShownDialogs().size());
-        assertNull(nextStarted());
-
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(SplashAdActivity.class.getName(), nextStarted().getComponent().getClassName());
+        String[] desc = app.getResources().getStringArray(R.array.ad_permission_desc);
+        for (String permission : new String[] {READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE}) {
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(desc[permission.equals(READ_PHONE_STATE) ? 0 : 2],
+                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            assertFalse(splash.isFinishing());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(permission, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        }
+        assertTrue(splash.isFinishing());
+        assertEquals(SplashAdActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
