@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.dialog.ExitDialog
+import app.util.StatusBarUtils
 import com.norbelia.birthday.data.AppSettings
 import com.norbelia.birthday.data.EventRepository
 import com.norbelia.birthday.fragments.EventsFragment
@@ -42,6 +43,7 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        StatusBarUtils.setStatusBar(this, false, R.color.color_main)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar_main))
         AppSettings.loadEvents(this)
         if (savedInstanceState == null) {

@@ -10,9 +10,11 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Insets;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowInsets;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -85,6 +87,17 @@ public class MainScreensTest {
     private Fragment shown(MainActivity activity) {
         ShadowLooper.idleMainLooper();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder);
+    }
+
+    @Test
+    public void mainToolbarStartsBelowTheStatusBar() {
+        MainActivity activity = main();
+        activity.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setSystemWindowInsets(Insets.of(0, 60, 0, 0)).build());
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        activity.findViewById(R.id.toolbar_main).getLocationInWindow(at);
+        assertEquals(60, at[1]);
     }
 
     @Test
