@@ -55,8 +55,8 @@ public final class AboutActivity extends BaseActivity {
 
 
         final AnguoAdParams params = AdConfig.getAdParams();
-        // With no ad params, the help row and divider keep their layout visibility and get no
-        // click listener.
+        // With no ad params, the help row and divider stay hidden, as the layout has them, and get
+        // no click listener.
         if (params != null) {
             final String helpUrl = params.getHelp_url();
             // A null or empty help URL hides both the row and its divider, though the listener is

@@ -143,12 +143,17 @@ public class TemplateScreensTest {
     }
 
     @Test
-    public void aboutHidesHelpWithoutUrlAndRatingForThisVersionOutsideItsChannels() {
+    public void aboutHidesHelpWithoutParamsOrUrlAndRatingForThisVersionOutsideItsChannels() {
         AdConfig.setAdParams(new Gson().fromJson("{\"version_code\":\"1\",\"version_name\":\"1.0\",\"channel\":\"none\",\"help_url\":\"\"}", AnguoAdParams.class));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals(View.GONE, about.findViewById(R.id.mLLFiveStar).getVisibility());
         assertEquals(View.GONE, about.findViewById(R.id.mSiCHelp).getVisibility());
         assertEquals(View.GONE, about.findViewById(R.id.mHelpDivider).getVisibility());
+
+        AdConfig.setAdParams(null);
+        AboutActivity withoutParams = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals(View.GONE, withoutParams.findViewById(R.id.mSiCHelp).getVisibility());
+        assertEquals(View.GONE, withoutParams.findViewById(R.id.mHelpDivider).getVisibility());
     }
 
     @Test
