@@ -98,8 +98,8 @@ public class UserAgentInterceptor implements Interceptor {
 
         builder.method(request.method(), request.body());
 
-        // token
-        String authorization = "qin quan bi jiu!";
+        // token: the setting server.token, none built in; without it no Authorization is sent
+        String authorization = System.getProperty("server.token");
         if (!TextUtils.isEmpty(authorization)) {
             builder.addHeader("Authorization", "Bearer " + authorization);
         }

@@ -17,8 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import app.ad.AdConfig;
 import app.ads.loader.AdGateKt;
@@ -100,6 +105,30 @@ public class AdParamsTest {
         String kept = new String(Files.readAllBytes(new File(feedbackDir, "feedback.jsonl").toPath()),
                 StandardCharsets.UTF_8);
         assertTrue(kept, kept.contains("\"content\":\"Reminders work\"") && kept.contains("\"contact\":\"me@example.com\""));
+    }
+
+    @Test
+    public void requestsCarryNoBuiltInBearerToken() throws Exception {
+        // the app's own start-up request may reach this server too
+        List<String> authorization = Collections.synchronizedList(new ArrayList<>());
+        HttpServer capture = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        capture.createContext("/", exchange -> {
+            authorization.add(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        capture.start();
+        CookieManager.SingletonHolder.INSTANCE.saveCookie("Domain-passport",
+                "http://127.0.0.1:" + capture.getAddress().getPort());
+        try {
+            NetWorkManager.createService(AppService.class).netWorkParams("com.norbelia.birthday", "android")
+                    .ignoreElements().blockingGet();
+        } finally {
+            capture.stop(0);
+        }
+        assertEquals("[null]", new HashSet<>(authorization).toString());
     }
 
     @Test
