@@ -154,9 +154,8 @@ public class StatusBarUtils {
                     Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                     tranceFlag = field.getInt(layoutParams);
                     Method extraFlageField = null;
-                    // Unlike getMethod above, getDeclaredMethod finds only methods declared by the
-                    // window's own class, not inherited ones.
-                    extraFlageField = clazz.getDeclaredMethod("setExtraFlags", int.class, int.class);
+                    // getMethod, as above, also finds setExtraFlags where the window inherits it.
+                    extraFlageField = clazz.getMethod("setExtraFlags", int.class, int.class);
                     extraFlageField.setAccessible(true);
                     if (darkmode) {
                         extraFlageField.invoke(window, tranceFlag, tranceFlag);//状态栏透明且黑色字体

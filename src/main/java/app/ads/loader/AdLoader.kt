@@ -135,7 +135,7 @@ class AdLoader {
 
                 override fun onSplashAdLoad(ad: TTSplashAd) {
                     val content = activity.findViewById<ViewGroup>(android.R.id.content)
-                    val adView = ad.splashView
+                    val adView = ad.splashView ?: return
                     content.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     ad.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener {
                         override fun onAdClicked(view: View, type: Int) {

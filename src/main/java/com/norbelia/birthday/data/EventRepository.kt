@@ -58,9 +58,8 @@ object EventRepository {
             eventsById[id] = newEvent
 
             if (newEvent is BirthdayEvent && newEvent.imageUri != null) {
-                // If the new event is a BirthdayEvent, the existing one must be too, or this cast
-                // throws.
-                if ((existingEvent as BirthdayEvent).imageUri != null) {
+                // Only an existing birthday can hold a cached photo.
+                if ((existingEvent as? BirthdayEvent)?.imageUri != null) {
                     ImageCache.remove(existingEvent.id, context)
                 }
                 val photoUri = Uri.parse(newEvent.imageUri)

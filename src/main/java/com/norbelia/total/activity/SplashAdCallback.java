@@ -33,9 +33,9 @@ public final class SplashAdCallback implements TTAdNative.SplashAdListener {
     public void onSplashAdLoad(TTSplashAd ad) {
         SplashAdActivity.logAd(activity, "开屏广告请求成功");
         View splashView = ad.getSplashView();
-        // The ad view is attached only while the container exists and the activity is not
-        // finishing. Otherwise the main screen opens instead.
-        if (SplashAdActivity.getSplashContainer(activity) != null && !activity.isFinishing()) {
+        // The ad view is attached only when there is one, the container exists and the activity
+        // is not finishing. Otherwise the main screen opens instead.
+        if (splashView != null && SplashAdActivity.getSplashContainer(activity) != null && !activity.isFinishing()) {
             FrameLayout splashContainer = SplashAdActivity.getSplashContainer(activity);
             // Cleared first so the container holds only this ad view.
             splashContainer.removeAllViews();
