@@ -19,15 +19,16 @@ import okio.GzipSource;
 import okio.Okio;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class LogInterceptor implements Interceptor {
-    private static long sequence = 0L;
+    private static final AtomicLong sequence = new AtomicLong();
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // The same number is printed on both the request and the response half of one entry, so
         // they can be paired.
-        String sequute = String.valueOf(sequence++);
+        String sequute = String.valueOf(sequence.getAndIncrement());
         Interceptor.Chain realInterceptorChain = chain;
         Request request = realInterceptorChain.request();
         // 解析并打印post表单参数

@@ -26,7 +26,9 @@ public class RomUtils {
          */
         BuildProp() throws IOException {
             props = new Properties();
-            props.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                props.load(in);
+            }
         }
 
         public boolean hasProperty(String key) {

@@ -13,13 +13,12 @@ class HorizontalDividerDecoration(private val context: Context) : RecyclerView.I
     private val divider: Drawable
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        // COMPLEX_UNIT_PX returns the value unchanged, so the inset is 24 raw pixels on every
-        // density. The left edge ignores parent padding.
+        // The inset is 24 dp on every density. The left edge ignores parent padding.
         val left = TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_PX, 24f, context.resources.displayMetrics
+            TypedValue.COMPLEX_UNIT_DIP, 24f, context.resources.displayMetrics
         ).toInt()
         val right = parent.width - parent.paddingRight - TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_PX, 24f, context.resources.displayMetrics
+            TypedValue.COMPLEX_UNIT_DIP, 24f, context.resources.displayMetrics
         ).toInt()
 
         // iterate all views to add dividers

@@ -52,13 +52,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The pending show is always cancelled. While finishing, an open dialog is neither dismissed
-     * nor cleared. A dialog that never appeared keeps its reference until the next showLoading.
+     * The pending show is always cancelled. While finishing, an open dialog is left to onDestroy,
+     * which dismisses it. A dialog that never appeared keeps its reference until the next
+     * showLoading.
      */
     public void dismissLoading() {
         // 移除回调，避免重复执行
         handler.removeCallbacks(showDialogRunnable);
-        if (!isFinishing()) {
+        if (!isFinishing() || isDestroyed()) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
