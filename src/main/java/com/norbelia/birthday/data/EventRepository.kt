@@ -117,17 +117,16 @@ object EventRepository {
     }
 
     fun clearEvents() {
-        // Only clears if the sorted snapshot is non-empty, so entries saved without refreshing can
-        // remain.
-        if (events.isNotEmpty()) {
+        // Also clears entries saved without refreshing the sorted snapshot.
+        if (eventsById.isNotEmpty()) {
             eventsById.clear()
             events = sortedEvents()
         }
     }
 
     fun removeAllEvents(context: Context, persist: Boolean) {
-        // Reminders are cancelled before clearEvents, which empties this list.
-        events.forEach {
+        // Reminders are cancelled before clearEvents, which empties the map.
+        eventsById.values.forEach {
             ReminderScheduler.cancelEventReminders(context, it)
         }
         clearEvents()
