@@ -24,8 +24,7 @@ public final class CancelOnHideCallback extends BottomSheetBehavior.BottomSheetC
 
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
-        // 5: the sheet has been hidden
-        if (newState == 5) {
+        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             this.bottomSheetDialog.cancel();
         }
 

@@ -42,18 +42,17 @@ public final class ShareAppListener implements View.OnClickListener {
         File apkFile = new File(activity.getPackageResourcePath());
         Intent shareIntent = new Intent();
         Uri uri = null;
-        shareIntent.setAction("android.intent.action.SEND");
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        shareIntent.setAction(Intent.ACTION_SEND);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apkFile);
-            shareIntent.addFlags(1);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(apkFile);
         }
 
-        shareIntent.putExtra("android.intent.extra.STREAM", uri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.setType("*/*");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        shareIntent.setFlags(268435456);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(shareIntent);
     }
 

@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 
 /**
  * Action handed to the network-error dialog in PrivacyNavigator; it opens the system network
@@ -13,7 +14,7 @@ public final class NetworkSettingsAction implements com.lxj.xpopup.interfaces.On
     @Override
     public final void onConfirm() {
         Activity activity = this.activity;
-        activity.startActivity(new Intent("android.settings.NETWORK_OPERATOR_SETTINGS"));
+        activity.startActivity(new Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS));
     }
 
     public NetworkSettingsAction(Activity activity) {

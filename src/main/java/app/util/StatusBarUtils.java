@@ -278,7 +278,7 @@ public class StatusBarUtils {
     /**
      * 沉浸式状态栏
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void makeStatusBarTransparent(Activity activity) {
         Window window = activity.getWindow();
         int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

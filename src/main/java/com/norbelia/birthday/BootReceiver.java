@@ -11,7 +11,7 @@ public final class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only boot-completed broadcasts act; a null intent or context does nothing.
-        if (Intrinsics.areEqual("android.intent.action.BOOT_COMPLETED", intent == null ? null : intent.getAction())) {
+        if (Intrinsics.areEqual(Intent.ACTION_BOOT_COMPLETED, intent == null ? null : intent.getAction())) {
             BootNotificationService service = new BootNotificationService();
             if (context != null) {
                 // The boot intent itself becomes the work item.

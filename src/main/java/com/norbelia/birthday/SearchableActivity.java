@@ -1,6 +1,8 @@
 package com.norbelia.birthday;
 
+import android.app.SearchManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -41,8 +43,8 @@ public final class SearchableActivity extends AppCompatActivity {
         setContentView(R.layout.activity_searchable);
         this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar_searchable));
         String query;
-        if (Intrinsics.areEqual("android.intent.action.SEARCH", this.getIntent().getAction())) {
-            query = this.getIntent().getStringExtra("query");
+        if (Intrinsics.areEqual(Intent.ACTION_SEARCH, this.getIntent().getAction())) {
+            query = this.getIntent().getStringExtra(SearchManager.QUERY);
             if (query != null) {
                 ActionBar actionBar = this.getSupportActionBar();
                 if (actionBar != null) {
@@ -73,13 +75,13 @@ public final class SearchableActivity extends AppCompatActivity {
             }
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE: exactly one of the message and the list is shown.
+        // Exactly one of the message and the list is shown.
         if (this.resultIds.size() == 0) {
-            this.findViewById(R.id.tv_failed_search).setVisibility(0);
-            this.findViewById(R.id.recyclerView_search).setVisibility(8);
+            this.findViewById(R.id.tv_failed_search).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.recyclerView_search).setVisibility(View.GONE);
         } else {
-            this.findViewById(R.id.tv_failed_search).setVisibility(8);
-            this.findViewById(R.id.recyclerView_search).setVisibility(0);
+            this.findViewById(R.id.tv_failed_search).setVisibility(View.GONE);
+            this.findViewById(R.id.recyclerView_search).setVisibility(View.VISIBLE);
         }
 
         // Set up the home button of the action bar
@@ -98,7 +100,7 @@ public final class SearchableActivity extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
         }
 
-        this.viewManager = new LinearLayoutManager(this, 1, false);
+        this.viewManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // The adapter gets the deduplicated id list, so resultIds must be complete before this
         // line.
         this.viewAdapter = (Adapter) (new ReminderAdapter((Context) this, this.resultIds));

@@ -11,6 +11,7 @@ import com.norbelia.birthday.R
 import com.norbelia.birthday.data.EventRepository
 import com.norbelia.birthday.list.Event
 import com.norbelia.birthday.list.OneTimeEvent
+import java.text.DateFormat
 
 /**
  * Shows the OneTimeEvent stored under eventId. Editing swaps in EditOneTimeEventFragment for the
@@ -52,7 +53,7 @@ class ShowOneTimeEventFragment : BaseEventFragment() {
         var message = resources.getString(R.string.share_one_time_event_name,
                 event.name) + "\n"
         message += resources.getString(R.string.share_one_time_event_date_next,
-                Event.formatDate(Event.convertDate(event.date), 0))
+                Event.formatDate(Event.convertDate(event.date), DateFormat.FULL))
         // The year line is added only for a positive count.
         if (event.years > 0) {
             message += "\n" + context!!.resources.getQuantityString(
@@ -78,7 +79,7 @@ class ShowOneTimeEventFragment : BaseEventFragment() {
 
             requireView().findViewById<TextView>(R.id.tv_show_one_time_event_name).text = event.name
 
-            val eventDate = event.describe(0)
+            val eventDate = event.describe(DateFormat.FULL)
 
             // Day 0 and day 1 use fixed strings. Larger counts use the plural with the date and
             // ageLabel.

@@ -16,9 +16,8 @@ public final class MonthDivider extends Event {
         ret.append("::");
         Date date = getDate();
         Locale locale = Locale.GERMAN;
-        // Style 2 is DateFormat.MEDIUM; the German locale is fixed, so the text ignores the device
-        // default.
-        String format = DateFormat.getDateInstance(2, locale).format(date);
+        // The German locale is fixed, so the text ignores the device default.
+        String format = DateFormat.getDateInstance(DateFormat.MEDIUM, locale).format(date);
         ret.append(format);
         ret.append("||");
         ret.append(DividerLabel.MonthName);

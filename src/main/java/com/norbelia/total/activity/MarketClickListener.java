@@ -25,7 +25,7 @@ public final class MarketClickListener
 
         try {
             Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (Exception e) {
