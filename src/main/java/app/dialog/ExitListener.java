@@ -3,8 +3,6 @@ package app.dialog;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ExitListener implements View.OnClickListener {
@@ -13,8 +11,6 @@ public final class ExitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
-        AppCompatDialog bottomSheetDialog = this.bottomSheetDialog;
         // finish() returns before the activity is destroyed, so dismissing afterwards still closes
         // the sheet while its window exists.
         activity.finish();

@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,7 +12,6 @@ public final class OpenAboutListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context activity = this.activity;
         Intent intent = new Intent(activity, AboutActivity.class);
         // Launch failures are only printed, so the click does nothing visible when AboutActivity
         // cannot start; the broad catch also covers other runtime errors.

@@ -3,8 +3,6 @@ package app.dialog;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.ads.loader.AdLoader;
@@ -15,8 +13,6 @@ public final class RateDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
-        AppCompatDialog bottomSheetDialog = this.bottomSheetDialog;
         // Shows the ad before dismissing; if show throws, the sheet stays open.
         AdLoader.Companion.show(activity);
         bottomSheetDialog.dismiss();

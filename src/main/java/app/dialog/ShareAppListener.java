@@ -22,7 +22,6 @@ public final class ShareAppListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         AnguoAdParams adParams = AdConfig.getAdParams();
         // The size arrives as a string; null params, an empty value or an unparsable one all fall
         // through to sharing the package file.

@@ -13,7 +13,6 @@ public final class NetworkSettingsAction implements com.lxj.xpopup.interfaces.On
 
     @Override
     public final void onConfirm() {
-        Activity activity = this.activity;
         activity.startActivity(new Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS));
     }
 

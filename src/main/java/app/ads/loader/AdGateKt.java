@@ -75,15 +75,11 @@ public final class AdGateKt {
     */
    public static final void requestNetParams() {
       String packageName = AppContext.getContext().getPackageName();
-      Intrinsics.checkNotNullExpressionValue(packageName, "getContext().packageName");
-      Intrinsics.checkNotNullParameter(packageName, "package_name");
       Observable adRequest = NetWorkManager.createService(AppService.class)
               .netWorkParams(packageName, "android")
               .compose(ApiTransformer.INSTANCE)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread());
-      // The long string only labels the null-check failure message.
-      Intrinsics.checkNotNullExpressionValue(adRequest, "getRequest(AGApiService::class.java)\n                .netWorkParams(package_name,market_type=\"android\")\n                .compose(ResponseTransformer.handleResult())\n                .subscribeOn(Schedulers.io())\n                .observeOn(AndroidSchedulers.mainThread())");
       Disposable adDisposable = adRequest.subscribe(AdParamsConsumer.instance, NetParamsErrorHandler.instance, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       new CompositeDisposable().add(adDisposable);
    }

@@ -1,6 +1,5 @@
 package app.ads.loader;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.permission.callback.PermissionCallback;
@@ -16,12 +15,8 @@ public final class PermissionLastCheck {
    public final PermissionCallback callback;
 
    public final void notifyIfLast() {
-      int index = this.index;
-      ObjectRef description = this.desc;
-      PermissionCallback callback = this.callback;
-      Intrinsics.checkNotNullParameter(description, "$desc");
       // With a 3-item list only index 2 notifies; the list is read at call time.
-      if (index == ((List)description.element).size() - 1 && callback != null) {
+      if (index == ((List)desc.element).size() - 1 && callback != null) {
          callback.onAllGranted();
       }
 

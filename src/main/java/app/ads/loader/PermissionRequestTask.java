@@ -7,7 +7,6 @@ import androidx.core.app.ActivityCompat;
 import app.dialog.listener.ClickCallback;
 import app.permission.callback.PermissionCallback;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.List;
@@ -26,20 +25,12 @@ public final class PermissionRequestTask implements ClickCallback {
    @Override
    public final void onClick() {
       // desc is read at click time, so the list size counts as it is when clicked, not when built.
-      Activity activity = this.activity;
-      String permission = this.permission;
-      int requestCode = this.requestCode;
-      ObjectRef description = this.desc;
-      PermissionCallback callback = this.callback;
-      Intrinsics.checkNotNullParameter(activity, "$activity");
-      Intrinsics.checkNotNullParameter(permission, "$permission");
-      Intrinsics.checkNotNullParameter(description, "$desc");
       // requestPermissions returns at once, so onAllGranted below runs before the user has
       // answered.
       ActivityCompat.requestPermissions(activity, new String[] { permission }, requestCode);
       // Notifies only for the last position: with 3 entries, requestCode 2 does; a null callback
       // is skipped.
-      if (requestCode == ((List)description.element).size() - 1 && callback != null) {
+      if (requestCode == ((List)desc.element).size() - 1 && callback != null) {
          callback.onAllGranted();
       }
 

@@ -16,8 +16,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.ads.loader.AdParamsConsumer;
 import app.ads.loader.NetParamsErrorHandler;
 import lib.common.base.AppConfigSource;
@@ -37,8 +35,6 @@ public class MyApp extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        Intrinsics.checkNotNullParameter(this, "context");
-        Intrinsics.checkNotNullParameter(this, "<set-?>");
         // Assigned before any other setup, so it is in place for all of it.
         AppContext.application = this;
         MultiDex.install(this);
@@ -68,8 +64,6 @@ public class MyApp extends MultiDexApplication {
         // Read through AppContext, not this, so AppContext must already hold a context here
         // or this call fails.
         String packageName = AppContext.getContext().getPackageName();
-        Intrinsics.checkNotNullExpressionValue(packageName, "getContext().packageName");
-        Intrinsics.checkNotNullParameter(packageName, "package_name");
         // Requested on the io scheduler; AdParamsConsumer and NetParamsErrorHandler then run on
         // the main thread.
         Disposable mDisposable = NetWorkManager.createService(AppService.class).netWorkParams(packageName, "android").compose(ApiTransformer.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AdParamsConsumer.instance, NetParamsErrorHandler.instance, Functions.EMPTY_ACTION, Functions.emptyConsumer());

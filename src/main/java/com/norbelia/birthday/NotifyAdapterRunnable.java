@@ -1,6 +1,5 @@
 package com.norbelia.birthday;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -17,12 +16,9 @@ public final class NotifyAdapterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AppCompatActivity mainActivity = this.activity;
-        int requestCode = MainActivity.REQUEST_CODE;
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // A missing list view does nothing; a list without an adapter fails the null check.
-        if ((RecyclerView) mainActivity.findViewById(R.id.recyclerView) != null) {
-            RecyclerView.Adapter recyclerViewAdapter = ((RecyclerView) mainActivity.findViewById(R.id.recyclerView)).getAdapter();
+        if (activity.findViewById(R.id.recyclerView) != null) {
+            RecyclerView.Adapter recyclerViewAdapter = ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
             Intrinsics.checkNotNull(recyclerViewAdapter);
             recyclerViewAdapter.notifyDataSetChanged();
         }

@@ -115,7 +115,6 @@ public final class SearchableActivity extends AppCompatActivity {
             Adapter adapter = this.viewAdapter;
             if (adapter != null) {
                 searchRecycler.setAdapter(adapter);
-                Intrinsics.checkNotNullExpressionValue(view, "findViewById<RecyclerView>(R.id.recyclerView_search).apply {\n            setHasFixedSize(true)\n            layoutManager = viewManager\n            adapter = viewAdapter\n        }");
                 this.recyclerView = (RecyclerView) view;
                 RecyclerView resultList = this.recyclerView;
                 if (resultList != null) {

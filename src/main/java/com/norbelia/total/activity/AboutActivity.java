@@ -21,8 +21,6 @@ import java.util.Date;
 import java.util.Locale;
 
 public final class AboutActivity extends BaseActivity {
-    public static final int defaultValue = 0;
-
     private AboutBinding binding;
 
     @Override

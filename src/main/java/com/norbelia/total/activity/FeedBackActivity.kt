@@ -21,10 +21,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class FeedBackActivity : BaseActivity() {
-    companion object {
-        const val initialValue = 0
-    }
-
     private lateinit var binding: FeedBackBinding
 
     /**

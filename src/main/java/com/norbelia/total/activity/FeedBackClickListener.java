@@ -1,7 +1,6 @@
 package com.norbelia.total.activity;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,9 +15,6 @@ public final class FeedBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context activity = this.activity;
-        int unused = AboutActivity.defaultValue;
-
         Intent intent = new Intent(activity, FeedBackActivity.class);
         // The feedback screen receives the display app name under "app_name".
         intent.putExtra("app_name", AppUtils.getRealAppName(activity));

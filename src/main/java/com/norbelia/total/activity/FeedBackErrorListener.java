@@ -30,11 +30,8 @@ public final class FeedBackErrorListener implements Consumer<Object> {
 
     @Override
     public final void accept(Object error) {
-        FeedBackActivity activity = this.activity;
-        View view = this.view;
         // The error must be a Throwable, or this cast throws.
         Throwable throwable = (Throwable) error;
-        int unused = FeedBackActivity.initialValue;
         activity.dismissLoading();
         // Re-enables the submit view so the user can try again.
         view.setEnabled(true);

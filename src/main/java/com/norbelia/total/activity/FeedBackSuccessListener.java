@@ -18,8 +18,6 @@ public final class FeedBackSuccessListener implements Consumer<Object> {
 
     @Override
     public final void accept(Object result) {
-        FeedBackActivity activity = this.activity;
-        int unused = FeedBackActivity.initialValue;
         // The loading dialog is removed first so it does not stay over the popup.
         activity.dismissLoading();
 

@@ -1,6 +1,5 @@
 package com.norbelia.total.activity;
 
-import android.app.Activity;
 
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
@@ -16,8 +15,6 @@ public final class FinishActivityCallback implements OnConfirmListener {
 
     @Override
     public final void onConfirm() {
-        Activity activity = this.activity;
-        int unused = FeedBackActivity.initialValue;
         activity.finish();
     }
 }

@@ -1,6 +1,5 @@
 package com.norbelia.total.activity;
 
-import android.app.Activity;
 import android.view.View;
 
 public final class FinishClickListener
@@ -13,8 +12,6 @@ public final class FinishClickListener
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
-        int unused = PolicyAgreementActivity.initialValue;
         // Declining closes the agreement screen and stores nothing.
         activity.finish();
     }

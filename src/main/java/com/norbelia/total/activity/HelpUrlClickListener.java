@@ -17,16 +17,13 @@ public final class HelpUrlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AboutActivity activity = this.activity;
-        String url = this.helpUrl;
-        int unused = AboutActivity.defaultValue;
         String title = activity.getResources().getString(R.string.help);
 
         // Opens the help URL in the X5 web view screen, titled with R.string.help.
         Intent intent = new Intent(activity, WebViewX5Acitivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         intent.putExtra("title", title);
-        intent.putExtra("url", url);
+        intent.putExtra("url", helpUrl);
         // This is a color resource id. The target uses it for the status bar and loads it as the
         // toolbar drawable.
         intent.putExtra("toobar_bg_id", R.color.color_main);

@@ -1,6 +1,5 @@
 package com.norbelia.total.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,8 +19,6 @@ public final class MarketClickListener
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
-        int unused = AboutActivity.defaultValue;
 
         try {
             Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());

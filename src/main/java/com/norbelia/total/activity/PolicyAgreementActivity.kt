@@ -28,10 +28,6 @@ import io.reactivex.schedulers.Schedulers
  * Consent screen that leads to the activity class passed in the "mainActivity" extra.
  */
 class PolicyAgreementActivity :BaseActivity(){
-    companion object {
-        const val initialValue = 0
-    }
-
     lateinit var mainActivityClass: Class<Activity>
     private lateinit var binding :PolicyAgreementBinding
      override fun onCreate(savedInstanceState: Bundle?) {

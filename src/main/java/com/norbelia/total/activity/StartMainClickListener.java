@@ -17,8 +17,6 @@ public final class StartMainClickListener
 
     @Override
     public final void onClick(View view) {
-        PolicyAgreementActivity activity = this.activity;
-        int unused = PolicyAgreementActivity.initialValue;
         // The flag is written before navigating, so it is stored even if opening the main screen
         // fails.
         MMKV.defaultMMKV().encode("initFirst", true);

@@ -16,8 +16,6 @@ public final class UpdateCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AboutActivity activity = this.activity;
-        int unused = AboutActivity.defaultValue;
         PrivacyNavigator.INSTANCE.showUserAgreement(activity);
     }
 }

@@ -17,8 +17,6 @@ public final class UserAgreementClickListener
 
     @Override
     public final void onClick(View view) {
-        AboutActivity activity = this.activity;
-        int unused = AboutActivity.defaultValue;
         PrivacyNavigator.INSTANCE.showPrivacyPolicy(activity, false);
     }
 }
