@@ -13,7 +13,7 @@ public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     }
 
     /**
-     * Registered once in NetWorkManager.init2 as the global error handler; anything not a
+     * Registered once in NetWorkManager.init as the global error handler; anything not a
      * Throwable fails the cast.
      */
     @Override

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Process-wide network state. Every static access in init2 and createService holds the class lock.
+ * Process-wide network state. Every static access in init and createService holds the class lock.
  */
 public class NetWorkManager {
     private static NetConfig config;
@@ -41,7 +41,7 @@ public class NetWorkManager {
      * Each call replaces config and empties serviceCache. The client, cache, headers and base URL
      * are built only on the first call and kept afterwards.
      */
-    public static void init2(NetConfig builder) {
+    public static void init(NetConfig builder) {
         synchronized (NetWorkManager.class) {
             config = builder;
             serviceCache = new HashMap<>();
@@ -79,9 +79,9 @@ public class NetWorkManager {
                 if (cache != null) {
                     okBuilder.cache(cache);
                 }
-                LinkedHashSet<Interceptor> interceptors1 = builder.getInterceptors();
-                if (!interceptors1.isEmpty()) {
-                    for (Interceptor interceptor : interceptors1) {
+                LinkedHashSet<Interceptor> interceptors = builder.getInterceptors();
+                if (!interceptors.isEmpty()) {
+                    for (Interceptor interceptor : interceptors) {
                         okBuilder.addInterceptor(interceptor);
                     }
                 }
@@ -107,7 +107,7 @@ public class NetWorkManager {
     }
 
     /**
-     * Returns one cached instance per interface name until the next init2 clears the cache.
+     * Returns one cached instance per interface name until the next init clears the cache.
      */
     public static <T> T createService(Class<T> service) {
         synchronized (NetWorkManager.class) {

@@ -33,7 +33,7 @@ public class NetworkInit {
         // This header becomes a CookieManager entry keyed "Domain-passport" that holds the base
         // URL.
         builder.addHeader("Domain-passport", DeviceIdentity.baseUrl());
-        NetWorkManager.init2(new NetConfig(builder));
+        NetWorkManager.init(new NetConfig(builder));
     }
 
     public static Application getApplication() {

@@ -47,13 +47,13 @@ public class UserAgentInterceptor implements Interceptor {
             }
         }
         StringBuilder appVerBuilder = new StringBuilder(" AppVer/");
-        Context context1 = NetworkInit.getApplication();
+        Context context = NetworkInit.getApplication();
         // The version stays empty if the package lookup fails, leaving a bare " AppVer/".
         String versionName = "";
         try {
 
-            PackageInfo packageInfo = context1.getPackageManager()
-                    .getPackageInfo(context1.getPackageName(), 0);
+            PackageInfo packageInfo = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0);
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // do nothings

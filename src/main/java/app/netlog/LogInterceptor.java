@@ -28,7 +28,7 @@ public class LogInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // The same number is printed on both the request and the response half of one entry, so
         // they can be paired.
-        String sequute = String.valueOf(sequence.getAndIncrement());
+        String sequenceNumber = String.valueOf(sequence.getAndIncrement());
         Interceptor.Chain realInterceptorChain = chain;
         Request request = realInterceptorChain.request();
         // 解析并打印post表单参数
@@ -103,12 +103,12 @@ public class LogInterceptor implements Interceptor {
                 "网络日志：",
                 request.url(),
                 realInterceptorChain.connection(),
-                sequute,
+                sequenceNumber,
                 DateFormatUtils.formatTime(startTime, "yyyy-MM-dd HH:mm:ss SSS"),
                 postParams,
                 method, request.headers(),
                 response.request().url(),
-                sequute,
+                sequenceNumber,
                 DateFormatUtils.formatTime(endTime, "yyyy-MM-dd HH:mm:ss SSS"),
                 (endTime - startTime),
                 responseBody.string(),

@@ -50,7 +50,7 @@ object ReminderScheduler {
                     AppSettings.getBoolean("isRemindedDay_month_beforeBirthday")
                 val isRemindedWeekPreBirthday =
                     AppSettings.getBoolean("isRemindedDay_week_beforeBirthday")
-                val ismPreRemindedBirthDay =
+                val isRemindedDayPreBirthday =
                     AppSettings.getBoolean("isRemindedDay_day_beforeBirthday")
                 val isRemindedBirthday =
                     AppSettings.getBoolean("isRemindedDay_eventdayBirthday")
@@ -62,7 +62,7 @@ object ReminderScheduler {
                     ReminderOffset.MONTH
                 )
                 if (isRemindedWeekPreBirthday == true) scheduleReminder(context, event, ReminderOffset.WEEK)
-                if (ismPreRemindedBirthDay == true) scheduleReminder(context, event, ReminderOffset.DAY)
+                if (isRemindedDayPreBirthday == true) scheduleReminder(context, event, ReminderOffset.DAY)
                 if (isRemindedBirthday == true) scheduleReminder(context, event, ReminderOffset.EVENTDATE)
             }
             is AnnualEvent -> {
@@ -71,7 +71,7 @@ object ReminderScheduler {
                     AppSettings.getBoolean("isRemindedDay_month_beforeAnnual")
                 val isRemindedWeekPreAnnual =
                     AppSettings.getBoolean("isRemindedDay_week_beforeAnnual")
-                val ismPreRemindedAnnual =
+                val isRemindedDayPreAnnual =
                     AppSettings.getBoolean("isRemindedDay_day_beforeAnnual")
                 val isRemindedAnnual = AppSettings.getBoolean("isRemindedDay_eventdayAnnual")
 
@@ -81,7 +81,7 @@ object ReminderScheduler {
                     ReminderOffset.MONTH
                 )
                 if (isRemindedWeekPreAnnual == true) scheduleReminder(context, event, ReminderOffset.WEEK)
-                if (ismPreRemindedAnnual == true) scheduleReminder(context, event, ReminderOffset.DAY)
+                if (isRemindedDayPreAnnual == true) scheduleReminder(context, event, ReminderOffset.DAY)
                 if (isRemindedAnnual == true) scheduleReminder(context, event, ReminderOffset.EVENTDATE)
             }
             is OneTimeEvent -> {
@@ -90,7 +90,7 @@ object ReminderScheduler {
                     AppSettings.getBoolean("isRemindedDay_month_beforeOneTime")
                 val isRemindedWeekPreOneTime =
                     AppSettings.getBoolean("isRemindedDay_week_beforeOneTime")
-                val ismPreRemindedOneTime =
+                val isRemindedDayPreOneTime =
                     AppSettings.getBoolean("isRemindedDay_day_beforeOneTime")
                 val isRemindedOneTime =
                     AppSettings.getBoolean("isRemindedDay_eventdayOneTime")
@@ -101,7 +101,7 @@ object ReminderScheduler {
                     ReminderOffset.MONTH
                 )
                 if (isRemindedWeekPreOneTime == true) scheduleReminder(context, event, ReminderOffset.WEEK)
-                if (ismPreRemindedOneTime == true) scheduleReminder(context, event, ReminderOffset.DAY)
+                if (isRemindedDayPreOneTime == true) scheduleReminder(context, event, ReminderOffset.DAY)
                 if (isRemindedOneTime == true) scheduleReminder(context, event, ReminderOffset.EVENTDATE)
             }
         }

@@ -41,13 +41,13 @@ class EventAdapter(val activity: MainActivity) : RecyclerView.Adapter<RecyclerVi
 
         /** Long press on a birthday: its form with the photo. */
         @JvmStatic
-        fun onItemLongClickOne(host: EventAdapter, item: Event, view: View) {
+        fun onBirthdayLongClick(host: EventAdapter, item: Event, view: View) {
             host.activity.openFragment(PhotoFragment().also { it.arguments = eventArguments(item) })
         }
 
         /** Long press on an annual or one-time event: its form. */
         @JvmStatic
-        fun onItemLongClickTwo(host: EventAdapter, item: Event, view: View) {
+        fun onEventLongClick(host: EventAdapter, item: Event, view: View) {
             host.activity.openFragment(EditOneTimeEventFragment().also { it.arguments = eventArguments(item) })
         }
 

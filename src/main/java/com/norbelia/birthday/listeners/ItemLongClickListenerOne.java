@@ -9,14 +9,14 @@ public final class ItemLongClickListenerOne implements View.OnLongClickListener 
     public final EventAdapter host;
     public final Event item;
 
-    public ItemLongClickListenerOne(EventAdapter birthdayActions, Event event) {
-        this.host = birthdayActions;
+    public ItemLongClickListenerOne(EventAdapter host, Event event) {
+        this.host = host;
         this.item = event;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        EventAdapter.onItemLongClickOne(this.host, this.item, view);
+        EventAdapter.onBirthdayLongClick(this.host, this.item, view);
         // Returning true marks the long press as consumed, so the view performs no further
         // handling of it.
         return true;

@@ -9,14 +9,14 @@ public final class ItemLongClickListenerTwo implements View.OnLongClickListener 
     public final EventAdapter host;
     public final Event item;
 
-    public ItemLongClickListenerTwo(EventAdapter birthdayActions, Event event) {
-        this.host = birthdayActions;
+    public ItemLongClickListenerTwo(EventAdapter host, Event event) {
+        this.host = host;
         this.item = event;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        EventAdapter.onItemLongClickTwo(this.host, this.item, view);
+        EventAdapter.onEventLongClick(this.host, this.item, view);
         // Returning true marks the long press as consumed, so the view performs no further
         // handling of it.
         return true;

@@ -40,12 +40,12 @@ class PolicyAgreementActivity :BaseActivity(){
          // The text is built as str1 + 《privacy policy》 + str2 + 《user agreement》 + str3. Each
          // bracketed title is clickable and blue over its full length.
          val builder = SpannableStringBuilder(resources.getString(R.string.read_private_str1))
-         val germanSS = SpannableString(
+         val privacyPolicy = SpannableString(
              "《" + resources.getString(R.string.privacy_policy) + "》"
          )
-         germanSS.setSpan(AgreementSpan(this@PolicyAgreementActivity), 0, germanSS.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-         germanSS.setSpan(ForegroundColorSpan(Color.parseColor("#4A86E8")), 0, germanSS.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-         builder.append(germanSS)
+         privacyPolicy.setSpan(AgreementSpan(this@PolicyAgreementActivity), 0, privacyPolicy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+         privacyPolicy.setSpan(ForegroundColorSpan(Color.parseColor("#4A86E8")), 0, privacyPolicy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+         builder.append(privacyPolicy)
          builder.append(resources.getString(R.string.read_private_str2))
 
 
