@@ -36,7 +36,7 @@ class ErrorMapper<T> implements io.reactivex.functions.Function {
 
         } else {
             throwable.printStackTrace();
-            // r shares code 1001 with JSON and parse failures.
+            // JsonParseException shares code 1001 with JSON and parse failures.
             if (throwable instanceof JsonParseException) {
                 apiException = new ApiException(1001, throwable.getMessage(), "数据出错啦~");
             } else if (throwable instanceof JSONException || throwable instanceof ParseException) {

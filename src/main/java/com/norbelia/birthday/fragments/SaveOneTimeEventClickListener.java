@@ -30,7 +30,7 @@ public final class SaveOneTimeEventClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         Objects.requireNonNull(context);
-        // Mask 56 leaves the last three flags at their default values
+        // Saved, scheduled, listed and its photo loaded, as a new event is
         EventRepository.INSTANCE.saveEvent(event, context, true, true, true, true);
         // The context is cast to MainActivity, so this listener must be built with that activity.
         List<Fragment> fragments = ((MainActivity) context).getSupportFragmentManager().getFragments();

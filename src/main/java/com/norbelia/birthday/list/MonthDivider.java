@@ -7,7 +7,7 @@ import java.util.Locale;
 public final class MonthDivider extends Event {
     private final String monthName;
 
-    @Override // com.norbelia.birthday.list.Event
+    @Override
     public String toString() {
         // Output reads MonthDivider||Date::<date>||MonthName::<name>, with the enum constant names
         // as keys.

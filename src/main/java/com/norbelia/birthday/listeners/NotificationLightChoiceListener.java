@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Stores the clicked index in field a of the object passed in, and nothing more.
+ * Stores the clicked index in the element of the object passed in, and nothing more.
  */
 public final class NotificationLightChoiceListener implements DialogInterface.OnClickListener {
 
