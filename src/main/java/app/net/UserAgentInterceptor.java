@@ -21,8 +21,7 @@ import java.util.Date;
 public class UserAgentInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Interceptor.Chain realChain = chain;
-        Request request = realChain.request();
+        Request request = chain.request();
 
         Request.Builder builder = request.newBuilder();
         builder.removeHeader("User-Agent");
@@ -105,7 +104,7 @@ public class UserAgentInterceptor implements Interceptor {
         }
 
         // 执行请求
-        return realChain.proceed(builder.build());
+        return chain.proceed(builder.build());
 
     }
 }

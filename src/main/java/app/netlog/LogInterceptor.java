@@ -29,15 +29,14 @@ public class LogInterceptor implements Interceptor {
         // The same number is printed on both the request and the response half of one entry, so
         // they can be paired.
         String sequenceNumber = String.valueOf(sequence.getAndIncrement());
-        Interceptor.Chain realInterceptorChain = chain;
-        Request request = realInterceptorChain.request();
+        Request request = chain.request();
         // 解析并打印post表单参数
         String postParams = null;
         try {
             String method = request.method();
             if ("POST".equals(method)) {
                 RequestBody body = request.body();
-                // Only a body of type u is read; other bodies, or non-POST requests, leave
+                // Only a FormBody is read; other bodies, or non-POST requests, leave
                 // postParams null, and the log shows "null".
                 if (body != null && body instanceof FormBody) {
                     FormBody parameterBody = (FormBody) body;
@@ -66,7 +65,7 @@ public class LogInterceptor implements Interceptor {
 
         long startTime = System.currentTimeMillis();
         // The duration covers only the rest of the chain, not the parsing above.
-        Response originalResponse = realInterceptorChain.proceed(request);
+        Response originalResponse = chain.proceed(request);
         long endTime = System.currentTimeMillis();
 
         Response.Builder originalBuilder = originalResponse.newBuilder();
@@ -102,7 +101,7 @@ public class LogInterceptor implements Interceptor {
                         + "%nheader: %n{%n%s}%n",
                 "网络日志：",
                 request.url(),
-                realInterceptorChain.connection(),
+                chain.connection(),
                 sequenceNumber,
                 DateFormatUtils.formatTime(startTime, "yyyy-MM-dd HH:mm:ss SSS"),
                 postParams,

@@ -25,8 +25,7 @@ public class HttpApiImpl implements IUpdateHttpService {
         builder.build().execute(new StringCallback() {
             @Override
             public void onResponse(String object, int id) {
-                String result = (String) object;
-                callback.onSuccess(result);
+                callback.onSuccess(object);
             }
 
             @Override
@@ -46,8 +45,7 @@ public class HttpApiImpl implements IUpdateHttpService {
         builder.build().execute(new StringCallback() {
             @Override
             public void onResponse(String object, int id) {
-                String result = (String) object;
-                callback.onSuccess(result);
+                callback.onSuccess(object);
             }
 
             @Override
@@ -64,13 +62,12 @@ public class HttpApiImpl implements IUpdateHttpService {
         com.zhy.http.okhttp.builder.GetBuilder builder = new com.zhy.http.okhttp.builder.GetBuilder();
         builder.url(url);
         builder.tag(url);
-        // fileKey and filePath go to the callback's constructor, and the result it delivers is
-        // cast to File.
+        // fileKey and filePath go to the callback's constructor, and the file it delivers is
+        // handed on.
         builder.build().execute(new com.zhy.http.okhttp.callback.FileCallBack(fileKey, filePath) {
             @Override
             public void onResponse(File object, int id) {
-                File file = (File) object;
-                callback.onSuccess(file);
+                callback.onSuccess(object);
             }
 
             // Progress and total are passed through unchanged, and the id is dropped.

@@ -3,7 +3,6 @@ package com.norbelia.total.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -26,10 +25,8 @@ public final class WebViewAcitivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
 
-        View webViewView = findViewById(R.id.forum_context);
-        webView = (ProgressWebView) webViewView;
-        View toolbarView = findViewById(R.id.toolbar);
-        toolbar = (Toolbar) toolbarView;
+        webView = findViewById(R.id.forum_context);
+        toolbar = findViewById(R.id.toolbar);
 
         // Passing the launch intent through onNewIntent gives the first start and later delivered
         // intents one setup path.

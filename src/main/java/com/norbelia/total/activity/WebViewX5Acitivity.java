@@ -3,7 +3,6 @@ package com.norbelia.total.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -27,10 +26,8 @@ public final class WebViewX5Acitivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_x5_webview);
 
-        View webViewView = findViewById(R.id.forum_context);
-        x5WebView = (ProgressX5WebView) webViewView;
-        View toolbarView = findViewById(R.id.toolbar);
-        toolbar = (Toolbar) toolbarView;
+        x5WebView = findViewById(R.id.forum_context);
+        toolbar = findViewById(R.id.toolbar);
 
         // The launch intent goes through onNewIntent, so the first start and later intents share
         // one setup path.
